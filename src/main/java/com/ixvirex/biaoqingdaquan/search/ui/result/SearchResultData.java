@@ -1,0 +1,7 @@
+package com.ixvirex.biaoqingdaquan.search.ui.result;
+
+/**
+ * Holds no state.
+ */
+public class SearchResultData {
+}

@@ -1,0 +1,9 @@
+package com.ixvirex.biaoqingdaquan.search.utils;
+
+import android.support.v4.app.FragmentManager;
+
+/**
+ * Fragment生命周期行为适当器
+ */
+public class FragmentLifecycleCallbacksAdaptec extends FragmentManager.FragmentLifecycleCallbacks {
+}

@@ -1,0 +1,83 @@
+package com.ixvirex.sdk.push;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.ixvirex.sdk.push.utils.PushLogger;
+import com.ixvirex.sdk.push.utils.StringUtils;
+
+public class PushProvider extends ContentProvider {
+	private String appId;
+	private UriMatcher uriMatcher;
+
+	@Override
+	public int delete(Uri paramUri, String paramString, String[] paramArrayOfString) {
+		return 0;
+	}
+
+	@Override
+	public String getType(Uri paramUri) {
+		String str = "";
+
+		if (TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appId.trim())) {
+			uriMatcher.addURI(appId, "msg", 1);
+			uriMatcher.addURI(appId, "msg/#", 2);
+		}
+		if (!StringUtils.isBlank(appId))
+			switch (uriMatcher.match(paramUri)) {
+			default:
+				break;
+			case 1:
+				str = "vnd.android.cursor.dir/" + appId;
+				break;
+			case 2:
+				str = "vnd.android.cursor.item/" + appId;
+				break;
+			}
+		return str;
+
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues paramContentValues) {
+		final String pushMsg = paramContentValues
+				.getAsString("pushMsg");
+		PushLogger.debug("method2 receive message...");
+		if (!TextUtils.isEmpty(pushMsg)) {
+			MessageDispatcher.getInstance(getContext()).dispatch(getContext(),
+					pushMsg);
+		}
+
+		return null;
+	}
+
+	@Override
+	public boolean onCreate() {
+		appId = DroiPush.getAppId(getContext());
+		uriMatcher = new UriMatcher(-1);
+		if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appId.trim())) {
+			uriMatcher.addURI(appId, "msg", 1);
+			uriMatcher.addURI(appId, "msg/#", 2);
+		}
+		
+		
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri paramUri, String[] paramArrayOfString1,
+			String paramString1, String[] paramArrayOfString2,
+			String paramString2) {
+		return null;
+	}
+
+	@Override
+	public int update(Uri paramUri, ContentValues paramContentValues,
+			String paramString, String[] paramArrayOfString) {
+		return 0;
+	}
+}
