@@ -400,8 +400,7 @@ public class IncludeCardKeywordBinding extends ViewDataBinding implements androi
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, dataItems6Name);
             this.mboundView11.setVisibility(dataItems7JavaLangObjectNullViewGONEViewVISIBLE);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView11, dataItems7Name);
-            this.mboundView12.setVisibility(dataItems7JavaLangObjectNullViewGONEViewVISIBLE);
-            // The text comes from entry 8, while visibility uses the entry 7 value computed above.
+            this.mboundView12.setVisibility(((dataItems8) == (null)) ? (View.GONE) : (View.VISIBLE));
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView12, dataItems8Name);
             this.mboundView2.setVisibility(dataItems0JavaLangObjectNullViewGONEViewVISIBLE);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, dataItems0Name);

@@ -92,14 +92,12 @@ public abstract class BaseFragment extends Fragment {
         centerTitle = (TextView) view.findViewById(R.id.title_center_text);
         rightText = (TextView) view.findViewById(R.id.title_right_text);
         rightIcon = (ImageView) view.findViewById(R.id.title_right_icon);
-        // rightIcon2 is looked up with the same id as rightIcon, so both fields refer to one view.
-        rightIcon2 = (ImageView) view.findViewById(R.id.title_right_icon);
+        rightIcon2 = (ImageView) view.findViewById(R.id.title_right_icon2);
         leftIcon.setOnClickListener(clickListener);
         leftText.setOnClickListener(clickListener);
         centerTitle.setOnClickListener(clickListener);
         rightText.setOnClickListener(clickListener);
-        // rightIcon itself gets the listener only through this line, because both fields hold the
-        // same view.
+        rightIcon.setOnClickListener(clickListener);
         rightIcon2.setOnClickListener(clickListener);
     }
 

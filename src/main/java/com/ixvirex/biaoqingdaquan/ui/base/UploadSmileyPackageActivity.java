@@ -218,7 +218,7 @@ public class UploadSmileyPackageActivity extends BaseActivity {
                     DroiFile droiFile = new DroiFile(new File(mList.get(i).getPath()));
                     droiFile.save();
                     String url = droiFile.getUri() + "";
-                    mFileList.add(url + "");
+                    if (droiFile.getUri() != null) mFileList.add(url + "");
                 }
                 // The package record is saved only when at least one file URL was produced, but
                 // what 0, reporting success, is sent either way.

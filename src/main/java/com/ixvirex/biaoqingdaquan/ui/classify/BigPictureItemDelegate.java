@@ -75,9 +75,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<CollectBean> {
                 userHeaderWidth,
                 userHeaderWidth,
                 R.drawable.ic_user_default);
-        // Appending "" turns the share count into text. This count is shown in the prise_text
-        // view.
-        holder.setText(R.id.prise_text, collectBean.getShareNum() + "");
+        holder.setText(R.id.prise_text, collectBean.getPraisenum() + "");
         holder.setText(R.id.comment_text, collectBean.getCommentnum() + "");
     }
 }

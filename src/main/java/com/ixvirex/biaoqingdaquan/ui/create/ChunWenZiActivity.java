@@ -252,7 +252,6 @@ public class ChunWenZiActivity extends BaseActivity {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // The offset accumulates on every scroll event but is applied only on every fifth.
-            // Between applications the clamp uses the text view's stale position.
             count += 1;
             mDx -= distanceX;
             mDy -= distanceY;
@@ -260,11 +259,13 @@ public class ChunWenZiActivity extends BaseActivity {
             // The bounds are relative to the text view's current position.
             mDx = calPosition(imagePositionX - mCombineTextView.getX(), imagePositionX + imageWidth - (mCombineTextView.getX() + mCombineTextView.getWidth()), mDx);
             mDy = calPosition(imagePositionY - mCombineTextView.getY(), imagePositionY + imageHeight - (mCombineTextView.getY() + mCombineTextView.getHeight()), mDy);
-            // The accumulated offset is added to the current X and Y without being reset
-            // afterwards, so movement compounds on each application.
+            // The accumulated offset is added to the current X and Y, then reset, so each
+            // application moves the text by the distance scrolled since the last one.
             if (count % 5 == 0){
                 mCombineTextView.setX(mCombineTextView.getX() + mDx);
                 mCombineTextView.setY(mCombineTextView.getY() + mDy);
+                mDx = 0;
+                mDy = 0;
             }
 
             return true;
@@ -335,9 +336,9 @@ public class ChunWenZiActivity extends BaseActivity {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // filePath is already absolute, and the File built from it is used only to pre-create the
-        // file. The actual write goes to filePath.
-        File f = new File(path, filePath);
+        // The File built from filePath is used only to pre-create the file. The actual write goes
+        // to filePath.
+        File f = new File(filePath);
         if (!f.exists()) {
             try {
                 f.createNewFile();

@@ -115,8 +115,7 @@ public class FragmentCreate extends BaseFragment {
     }
 
     /**
-     * Paths picked so far, in frame order. Nothing clears the list, so a later pick adds to
-     * earlier frames.
+     * Paths of the latest pick, in frame order. Each pick replaces the previous frames.
      */
     List<String> mPaths = new ArrayList<>();
 
@@ -147,15 +146,14 @@ public class FragmentCreate extends BaseFragment {
         }
         localAnimatedGifEncoder.finish();
 
-        // mkdir creates only the last folder, so biaoqingdaquan must already exist for Gif to be
-        // made.
+        // mkdirs also creates biaoqingdaquan when it does not exist yet.
         File dir = new File(Environment.getExternalStorageDirectory().getPath()
                 + File.separator
                 + "biaoqingdaquan"
                 + File.separator
                 + "Gif");
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
 
         // The file name is the caller's timestamp, e.g. 1500000000000.gif, so separate runs do not
@@ -204,6 +202,7 @@ public class FragmentCreate extends BaseFragment {
         if (requestCode == 256 && resultCode == Activity.RESULT_OK) {
             // "ResultPickImage" is the picker's key for the chosen files.
             ArrayList<ImageFile> list = data.getParcelableArrayListExtra("ResultPickImage");
+            mPaths.clear();
             for (int i = 0; i < list.size(); i++) {
                 mPaths.add(list.get(i).getPath());
             }

@@ -107,6 +107,7 @@ public class FragmentDiscover extends BaseFragment implements MultiItemTypeAdapt
         headerGridView.setAdapter(myGridViewAdapter);
         MyOnItemClickListener myOnItemClickListener = new MyOnItemClickListener();
         headerGridView.setOnItemClickListener(myOnItemClickListener);
+        initData();
 
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);

@@ -66,8 +66,8 @@ public class SmileyItemDelagate implements ItemViewDelegate<SmileyPackageBean>, 
 
     @Override
     public boolean isForViewType(SmileyPackageBean item, int position) {
-        // This overwrites the shared mList on every call. convert, saveFile and the click handlers
-        // all read mList.get(0), so they see whatever the most recent isForViewType call parsed.
+        // mList only serves this type check; convert, saveFile and the click handlers read the URL
+        // of their own item through firstUrl.
         mList = JsonHelper.parserJson2List(item.getFileUrl(), new TypeToken<ArrayList<String>>() {
         }.getType());
         // Only items whose file-URL JSON parses to exactly one URL, and that are both enabled and
@@ -130,14 +130,14 @@ public class SmileyItemDelagate implements ItemViewDelegate<SmileyPackageBean>, 
 
         // The visible image asks the image service for a copy no larger than 800x800. SOURCE
         // caching keeps the full downloaded data on disk, so both requests can reuse it.
-        Glide.with(mContext).load(mList.get(0) +"?imageView2/0/w/800/h/800").
+        Glide.with(mContext).load(firstUrl(smileyPackageBean) +"?imageView2/0/w/800/h/800").
                 placeholder(R.drawable.ic_empty).
                 diskCacheStrategy(DiskCacheStrategy.SOURCE).
                 into(contentImage);
 
         // The hidden cache view requests the same URL limited only to width 800, so it is a
         // different cache key from the visible image.
-        Glide.with(mContext).load(mList.get(0) + "?imageView2/0/w/800")
+        Glide.with(mContext).load(firstUrl(smileyPackageBean) + "?imageView2/0/w/800")
                 .placeholder(R.drawable.ic_empty)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(contentCache);
@@ -150,6 +150,12 @@ public class SmileyItemDelagate implements ItemViewDelegate<SmileyPackageBean>, 
         holder.getView(R.id.likeImage).setOnClickListener(new MyOnClickListener(holder, smileyPackageBean));
         holder.getView(R.id.likeImageLinear).setOnClickListener(new MyOnClickListener(holder, smileyPackageBean));
         holder.getView(R.id.downloadImage).setOnClickListener(new MyOnClickListener(holder, smileyPackageBean));
+    }
+
+    private String firstUrl(SmileyPackageBean smileyPackageBean) {
+        List<String> list = JsonHelper.parserJson2List(smileyPackageBean.getFileUrl(), new TypeToken<ArrayList<String>>() {
+        }.getType());
+        return list.get(0);
     }
 
     //URL to Bitmap
@@ -278,7 +284,7 @@ public class SmileyItemDelagate implements ItemViewDelegate<SmileyPackageBean>, 
         String s = System.currentTimeMillis() + ".gif";
 
         // The file is written under <external storage>/biaoqingdaquan/Saved.
-        OkHttpUtils.get().url(mList.get(0)).build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "biaoqingdaquan" + File.separator + "Saved", s) {
+        OkHttpUtils.get().url(firstUrl(smileyPackageBean)).build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "biaoqingdaquan" + File.separator + "Saved", s) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -328,7 +334,7 @@ public class SmileyItemDelagate implements ItemViewDelegate<SmileyPackageBean>, 
                     // back with this row's holder.
                     Util.setSmileyItemDelagate(SmileyItemDelagate.this, mViewHolder);
                     Log.d("ttt",mList.get(0));
-                    Util.ShareImage(mContext, mList.get(0), mList.get(0), mSmileyPackageBean);
+                    Util.ShareImage(mContext, firstUrl(mSmileyPackageBean), firstUrl(mSmileyPackageBean), mSmileyPackageBean);
                     mViewHolder.setImageResource(R.id.shareImage, R.drawable.selector_discover_share);
                     break;
                 case R.id.likeImage:

@@ -287,6 +287,7 @@ public class SmileyPackageDetailActivity extends BaseActivity implements IUtil
                 // shows them before the upload finishes. newFileList was copied before this line,
                 // so it holds only the entries that were already stored.
                 mFileList.addAll(selectedPhotos);
+                mFileState = new boolean[mFileList.size()];
                 mMyAdapter.notifyDataSetChanged();
 
                 // Each DroiFile.save() call blocks, so the uploads and the bean save run off the
@@ -370,16 +371,19 @@ public class SmileyPackageDetailActivity extends BaseActivity implements IUtil
                         mFileList.remove(i - k);
                     }
                 }
-                // The remaining list is saved even when nothing was selected, so the stored JSON
-                // is rewritten on every delete press.
-                final String fileString = JsonHelper.parserList2Json(mFileList);
-                mSmileyPackageBean.setFileUrl(fileString);
-                mSmileyPackageBean.save();
-                // showProgress is true only if at least one entry was removed. The selection array
-                // is then rebuilt to the new list size, because the adapter indexes mFileState by
-                // grid position.
+                // showProgress is true only if at least one entry was removed. The remaining list
+                // is then saved in the background, and the selection array is rebuilt to the new
+                // list size, because the adapter indexes mFileState by grid position.
                 if(showProgress){
-                    dismissProgress();
+                    final String fileString = JsonHelper.parserList2Json(mFileList);
+                    mSmileyPackageBean.setFileUrl(fileString);
+                    mSmileyPackageBean.saveInBackground(new DroiCallback<Boolean>()
+                    {
+                        @Override
+                        public void result(Boolean aBoolean, DroiError droiError) {
+                            dismissProgress();
+                        }
+                    });
                     isShowCheckBox = false;
                     mFileState = new boolean[mFileList.size()];
                     mMyAdapter.notifyDataSetChanged();

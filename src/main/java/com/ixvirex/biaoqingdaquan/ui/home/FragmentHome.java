@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectCategoryBean;
+import com.ixvirex.biaoqingdaquan.dao.baasbean.CustomKeyBean;
 import com.ixvirex.biaoqingdaquan.ui.base.BaseFragment;
 import com.ixvirex.biaoqingdaquan.ui.base.BaseWebFragment;
 import com.ixvirex.biaoqingdaquan.util.UIUtils;
@@ -116,7 +117,9 @@ public class FragmentHome extends BaseFragment {
         mSearchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), SearchActivity.class));
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
+                intent.putExtra("customKeyList", new ArrayList<CustomKeyBean>());
+                startActivity(intent);
             }
         });
 

@@ -32,6 +32,7 @@ import com.ixvirex.sdk.core.DroiCondition;
 import com.ixvirex.sdk.core.DroiQuery;
 import com.ixvirex.sdk.core.DroiQueryCallback;
 import com.google.gson.reflect.TypeToken;
+import com.tmall.ultraviewpager.UltraViewPager;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
@@ -117,7 +118,7 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
 
                 //newstate是指RecyclerView的状态，0为停止且触屏已经放开状态 ，1为敲拖状态，2为惯性滚动状态
                 //lastvisibleitem+1等于adapter的总数说明已经滑到了最底部
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == recyclerView.getAdapter().getItemCount()
                         && recyclerView.canScrollVertically(-1)) {
                     //加载更多
                     currentPage++;
@@ -170,7 +171,7 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
                         bannerBeanList.clear();
                         bannerBeanList.addAll(bannerList);
                         HeaderBannerAdapter headerBannerAdapter = new HeaderBannerAdapter(getActivity(), bannerBeanList);
-
+                        ((UltraViewPager) headerView.findViewById(R.id.ultra_viewpager)).setAdapter(headerBannerAdapter);
                     }
                 }
                 setAdapter();
@@ -228,7 +229,7 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
                             View imageView = chlid.findViewById(R.id.imageview);
                             if (imageView != null) {
 
-                                Glide.clear(gridView.getChildAt(i));
+                                Glide.clear(imageView);
                             }
                         }
                     }
@@ -479,7 +480,7 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
                         bannerBeanList.clear();
                         bannerBeanList.addAll(list);
                         HeaderBannerAdapter headerBannerAdapter = new HeaderBannerAdapter(getActivity(), bannerBeanList);
-
+                        ((UltraViewPager) headerView.findViewById(R.id.ultra_viewpager)).setAdapter(headerBannerAdapter);
                         setAdapter();
                     }
                 } else {

@@ -361,11 +361,15 @@ public class SearchActivity extends BaseActivity {
 
 		mListAdapter = new MyListAdapter();
 
-		LinearLayout item_listview_footer_parent = (LinearLayout) getLayoutInflater().inflate(R.layout.item_search_list_footer, null);
-		item_listview_footer = (TextView) item_listview_footer_parent.findViewById(R.id.text);
+		// The footer is made and added once; setHistoryData runs again on every mode switch.
+		if (item_listview_footer == null) {
+			LinearLayout item_listview_footer_parent = (LinearLayout) getLayoutInflater().inflate(R.layout.item_search_list_footer, null);
+			item_listview_footer = (TextView) item_listview_footer_parent.findViewById(R.id.text);
+			mHistoryList.addFooterView(item_listview_footer_parent);
+		}
 
-		// The footer and adapter are attached only when saved history exists. Otherwise the
-		// history list is simply hidden.
+		// The adapter is attached only when saved history exists. Otherwise the history list is
+		// simply hidden.
 		if (mHistoryListData != null && mHistoryListData.size() > 0) {
 			mHistoryList.setVisibility(View.VISIBLE);
 
@@ -373,7 +377,6 @@ public class SearchActivity extends BaseActivity {
 				mRelativeLayout.setVisibility(View.GONE);
 			}
 
-			mHistoryList.addFooterView(item_listview_footer_parent);
 			mHistoryList.setAdapter(mListAdapter);
 		} else {
 			mHistoryList.setVisibility(View.GONE);
@@ -399,7 +402,7 @@ public class SearchActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				TextView textView = (TextView) mHistoryList.getChildAt(position).findViewById(R.id.text);
+				TextView textView = (TextView) view.findViewById(R.id.text);
 
 				mSearchText.setText(textView.getText().toString());
 
@@ -986,7 +989,7 @@ public class SearchActivity extends BaseActivity {
 				if(error.isOk() && result != null && result.size() > 0 && !mKeyword.equals("")) {
 					for(int i = 0; i < result.size(); i++) {
 						String title = result.get(i).getTitle();
-						String key = result.get(i).getTitle();
+						String key = result.get(i).getKey();
 						if(title != null && !title.equals("")) {
 							mSearchList.add(title);
 						}
@@ -1008,7 +1011,7 @@ public class SearchActivity extends BaseActivity {
 				if(error1.isOk() && result1 != null && result1.size() > 0 && !mKeyword.equals("")) {
 					for(int i = 0; i < result1.size(); i++) {
 						String title = result1.get(i).getTitle();
-						String key = result1.get(i).getTitle();
+						String key = result1.get(i).getKey();
 						if(title != null && !title.equals("")) {
 							mSearchList.add(title);
 						}
@@ -1031,7 +1034,7 @@ public class SearchActivity extends BaseActivity {
 				if(error.isOk() && result != null && result.size() > 0 && !mKeyword.equals("")) {
 					for(int i = 0; i < result.size(); i++) {
 						String title = result.get(i).getTitle();
-						String key = result.get(i).getTitle();
+						String key = result.get(i).getKey();
 						if(title != null && !title.equals("")) {
 							mSearchList.add(title);
 						}

@@ -31,14 +31,13 @@ public class WebViewActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         setTitle(title);
 
-        // With an empty URL, only a toast is shown and the fragment is neither given a URL nor
-        // loaded.
+        webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.webview_fg);
+        // With an empty URL, only a toast is shown and the fragment is not given a URL.
         if (TextUtils.isEmpty(url)) {
             showToast("url有误");
 
         } else {
 
-            webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.webview_fg);
             if (webViewFragment != null) {
                 webViewFragment.setUrl(url);
                 webViewFragment.reLoadUrl();

@@ -1,6 +1,7 @@
 package com.ixvirex.biaoqingdaquan.ui.login;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -214,6 +215,9 @@ public class AccountLoginActivity extends BaseActivity{
                         }
                     }).start();
                 }
+                break;
+            case R.id.forget_pwd:
+                startActivity(new Intent(this, ResetPwdActivity.class));
                 break;
         }
     }

@@ -182,11 +182,7 @@ public class LoginActivity extends BaseActivity {
                 if (checkWXIsInstall()) {
                     Intent intent = new Intent(this, WXEntryActivity.class);
                     intent.putExtra("type", 1);
-                    // finish() right after startActivityForResult means this activity is gone
-                    // before any result comes back, so the GO_TO_WX_LOGIN branch in
-                    // onActivityResult may never run.
                     startActivityForResult(intent, GO_TO_WX_LOGIN);
-                    finish();
                 } else {
                     showToast("检测到您未安装微信，请先安装后再使用微信登录");
                 }
@@ -245,6 +241,7 @@ public class LoginActivity extends BaseActivity {
             setResult(LOGIN_SUCCESS);
             finish();
         } else if (requestCode == LOGIN_SUCCESS && resultCode == LOGIN_SUCCESS) {
+            setResult(LOGIN_SUCCESS);
             finish();
         }
         // Any result carrying data is also forwarded to authProvider, which is null unless the QQ

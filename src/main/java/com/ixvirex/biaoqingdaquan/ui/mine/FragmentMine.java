@@ -262,12 +262,9 @@ public class FragmentMine extends BaseFragment {
                     if (!TextUtils.isEmpty(user.getUserName())) {
                         mNameText.setText(user.getUserName());
                     }
-                    // Only a QQ login reloads the full profile; any other login overwrites the
-                    // name just set with the default nickname.
+                    // Only a QQ login reloads the full profile.
                     if (data != null && data.getBooleanExtra("QQLogin", false)) {
                         setInitData();
-                    } else {
-                        mNameText.setText("神的圣斗士");
                     }
                 }
             }

@@ -22,6 +22,7 @@ import com.ixvirex.biaoqingdaquan.floatwin.FW_FUtils;
 import com.ixvirex.biaoqingdaquan.floatwin.FW_FloatSettingsActivity;
 import com.ixvirex.biaoqingdaquan.ui.base.BaseActivity;
 import com.ixvirex.biaoqingdaquan.ui.login.ModifyPwdActivity;
+import com.ixvirex.biaoqingdaquan.ui.own.AboutActivity;
 import com.ixvirex.biaoqingdaquan.util.DataCleanManager;
 import com.ixvirex.biaoqingdaquan.util.LogUtil;
 import com.ixvirex.biaoqingdaquan.util.SPUtil;
@@ -199,11 +200,13 @@ public class SettingActivity extends BaseActivity {
                                     }
                                 } else {
                                     LogUtil.e(" logout error user = null");
-                                    // This branch runs on the worker thread. It dismisses the
-                                    // progress and finishes without switching back to the UI
-                                    // thread.
-                                    dismissProgress();
-                                    finish();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissProgress();
+                                            finish();
+                                        }
+                                    });
                                 }
                             }
 

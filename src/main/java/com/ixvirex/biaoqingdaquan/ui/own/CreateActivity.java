@@ -142,9 +142,9 @@ public class CreateActivity extends BaseActivity{
 
                 // Loads the next page only once scrolling stops on the last item and the list can
                 // scroll up, so a short list that fits on screen does not page. mLastVisibleItem
-                // counts the header too, and is compared with the inner adapter's item count.
+                // counts the header too, so on the last item it equals the inner adapter's count.
                 if (mCommonAdapter != null && newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        mLastVisibleItem + 1 == mCommonAdapter.getItemCount() && mRecyclerView.canScrollVertically(-1)) {
+                        mLastVisibleItem == mCommonAdapter.getItemCount() && mRecyclerView.canScrollVertically(-1)) {
                     mCurrentPage = mCurrentPage + 1;
                     mNeedClear = false;
 

@@ -174,11 +174,15 @@ public class SettingActivity extends BaseActivity {
                                     }
                                 } else {
                                     // With no authorized user, the dialog is dismissed and the
-                                    // screen is closed straight from the worker thread, without
-                                    // runOnUiThread and without a toast.
+                                    // screen is closed without a toast.
                                     LogUtil.e(" logout error user = null");
-                                    dismissProgress();
-                                    finish();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissProgress();
+                                            finish();
+                                        }
+                                    });
                                 }
                             }
                         }).start();

@@ -93,7 +93,7 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
             }
         });
         DroiAnalytics.onFragmentStart(getActivity(), this.getClass().getSimpleName());
-        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 
     private void initSwipeRefreshLayout() {
@@ -245,11 +245,12 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
     private void getData() {
         DroiCondition droiCondition = DroiCondition.cond("type", "EQ", 1);
         DroiCondition droiCondition1 = DroiCondition.cond("smileyStatus", "EQ", true);
-        droiCondition.and(droiCondition1);
+        droiCondition = droiCondition.and(droiCondition1);
 
         // The offset is the page number times PAGE_LIMIT. For example, page 2 skips 20 rows and
         // fetches the next 10, newest modified first.
         DroiQuery query = DroiQuery.Builder.newBuilder().query(RelativeSmileyPackageBean.class)
+                .where(droiCondition)
                 .offset(currentPage * PAGE_LIMIT)
                 .orderBy("_ModifiedTime", false)
                 .limit(PAGE_LIMIT)

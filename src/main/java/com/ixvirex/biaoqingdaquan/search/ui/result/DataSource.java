@@ -118,8 +118,7 @@ public class DataSource {
                                                                 }
                                                             }
                                                             // Official packages are appended after the user
-                                                            // packages. This step does not check success or
-                                                            // curText, so data must not be null here.
+                                                            // packages. This step does not check curText.
                                                             baasDao.listSmileyPackagesOffical(text).observeOn(
                                                                     AndroidSchedulers.mainThread())
                                                                     .subscribeOn(Schedulers.io()).subscribe(
@@ -127,6 +126,7 @@ public class DataSource {
                                                                         @Override
                                                                         public void call(
                                                                                 BaasResult<List<CollectBean>> listBaasResult) {
+                                                                            if (listBaasResult.success)
                                                                             for (CollectBean collectBean : listBaasResult.data)
                                                                             {
                                                                                 SmileyPackageBean bean = new SmileyPackageBean();

@@ -1,0 +1,9 @@
+package com.ixvirex.biaoqingdaquan.dao.eventbus;
+
+/**
+ * EventBus 事件: 新内容发布后刷新列表
+ */
+
+public class AddNewConversationBean
+{
+}

@@ -1,0 +1,108 @@
+package com.ixvirex.biaoqingdaquan;
+
+import android.os.Looper;
+
+import com.ixvirex.cloudstub.CloudServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of tests that need the cloud. Before each test's Application is created (so before
+ * MyApplication.onCreate starts the SDK), the runner makes sure the cloud stand-in
+ * (com.ixvirex.cloudstub.CloudServer) runs on a free port inside Robolectric's sandbox, empties
+ * it, and points the SDK at it (system property com.ixvirex.sdk.CLOUD_URL). So every test starts
+ * with empty tables and a fresh anonymous current user.
+ *
+ * Helpers:
+ *   cloud()                      the running CloudServer (rows(table), row(table,id), file(id), ...)
+ *   putRow(table, row)           stores a row, returns its _Id
+ *   json("k", v, "k2", v2 ...)   builds a JSONObject row
+ *   link(table, id)              a reference value for a row ({"_Ref":table,"_Id":id})
+ *   rows(table)                  the table's rows as stored (references as links)
+ *   waitFor(condition)           idles the main looper until condition holds (fails after 10 s)
+ */
+@RunWith(CloudTest.Runner.class)
+public abstract class CloudTest {
+
+    /** Robolectric's runner, starting the cloud stand-in before the Application is created. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            sandbox.bootstrappedClass(CloudTest.class).getMethod("startCloud").invoke(null);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
+    /** Called (inside the sandbox) by the runner before each test. */
+    public static void startCloud() {
+        int port = CloudServer.start(0);
+        CloudServer.get().reset();
+        System.setProperty("com.ixvirex.sdk.CLOUD_URL", "http://127.0.0.1:" + port);
+    }
+
+    protected static CloudServer cloud() {
+        return CloudServer.get();
+    }
+
+    protected static String putRow(String table, JSONObject row) {
+        return cloud().putRow(table, row);
+    }
+
+    protected static List<JSONObject> rows(String table) {
+        return cloud().rows(table);
+    }
+
+    protected static JSONObject json(Object... keyValues) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                json.put((String) keyValues[i], keyValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return json;
+    }
+
+    protected static JSONObject link(String table, String id) {
+        return json("_Ref", table, "_Id", id);
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.ixvirex.biaoqingdaquan.ui.classify;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvirex.biaoqingdaquan.CloudTest;
+import com.ixvirex.biaoqingdaquan.R;
+import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectBean;
+import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectCategoryBean;
+import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
+import com.ixvirex.sdk.DroiError;
+import com.ixvirex.sdk.core.DroiQuery;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ClassifyActivityTest extends CloudTest {
+
+    @Test
+    public void categoryListsItsCollectionsAndOpensADetail() throws Exception {
+        String a = UiTestSupport.cloudPicture("a", 0xffff0000);
+        String b = UiTestSupport.cloudPicture("b", 0xff00ff00);
+        String cat = putRow("dt_collect_category", json("name", "搞笑"));
+        String other = putRow("dt_collect_category", json("name", "其他"));
+        putRow("dt_collect", json("title", "Big", "fileUrl", "[\"" + a + "\"]", "categoryids", other + "," + cat,
+                "showType", 3, "praisenum", 7, "shareNum", 2, "status", true));
+        putRow("dt_collect", json("title", "Elsewhere", "fileUrl", "[\"" + a + "\"]", "categoryids", other,
+                "showType", 1, "status", true));
+        putRow("dt_collect", json("title", "Post", "fileUrl", "[\"" + a + "\",\"" + b + "\"]", "categoryids", cat,
+                "showType", 2, "status", true));
+        putRow("dt_collect", json("title", "Picture", "fileUrl", "[\"" + a + "\",\"" + b + "\"]", "categoryids", cat,
+                "showType", 1, "status", true));
+
+        DroiError error = new DroiError();
+        List<CollectCategoryBean> categories = DroiQuery.Builder.newBuilder().query(CollectCategoryBean.class).build().runQuery(error);
+        CollectCategoryBean category = categories.get(0).getName().equals("搞笑") ? categories.get(0) : categories.get(1);
+        Intent start = new Intent().putExtra("category", category);
+        final ClassifyActivity activity = Robolectric.buildActivity(ClassifyActivity.class, start).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.mCollectBeanList.size() == 3 && activity.mRecyclerView.findViewHolderForAdapterPosition(2) != null;
+            }
+        });
+        assertEquals("Picture", activity.mCollectBeanList.get(0).getTitle());
+        assertEquals("Post", activity.mCollectBeanList.get(1).getTitle());
+        assertEquals("Big", activity.mCollectBeanList.get(2).getTitle());
+        // each show type has its own card; the big card counts praises, not shares
+        View picture = activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(picture.findViewById(R.id.picture_image));
+        assertNotNull(activity.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image2));
+        View big = activity.mRecyclerView.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("7", ((TextView) big.findViewById(R.id.prise_text)).getText().toString());
+
+        picture.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
+        final String id = ((CollectBean) intent.getSerializableExtra("collectBean")).getObjectId();
+        assertEquals("Picture", ((CollectBean) intent.getSerializableExtra("collectBean")).getTitle());
+
+        final PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.mRecyclerView.getAdapter() != null && detail.mRecyclerView.getAdapter().getItemCount() == 3
+                        && cloud().row("dt_collect", id).optInt("watchNum") == 1;
+            }
+        });
+    }
+}

@@ -1,0 +1,75 @@
+package com.ixvirex.biaoqingdaquan.ui.discover;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvirex.biaoqingdaquan.CloudTest;
+import com.ixvirex.biaoqingdaquan.R;
+import com.ixvirex.biaoqingdaquan.dao.baasbean.UserBean;
+import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FragmentDiscoverTest extends CloudTest {
+
+    private static String pack(String title, String fileUrl, boolean publish, String author) {
+        return putRow("dt_smiley_package", json("title", title, "fileUrl", fileUrl, "status", true,
+                "isPublish", publish, "favoritesNum", 0, "author", link("_User", author)));
+    }
+
+    @Test
+    public void feedListsPublishedPacksAndALikeIsCounted() throws Exception {
+        String a = UiTestSupport.cloudPicture("a", 0xffff0000);
+        String b = UiTestSupport.cloudPicture("b", 0xff00ff00);
+        putRow("dt_banner", json("title", "Banner", "url", a, "link", "http://banner.example/", "location", 0));
+        String ann = putRow("_User", json("userId", "ann", "userName", "Ann"));
+        final String one = pack("One", "[\"" + a + "\"]", true, ann);
+        pack("Two", "[\"" + a + "\",\"" + b + "\"]", true, ann);
+        pack("Hidden", "[\"" + b + "\"]", false, ann);
+        final UserBean me = UiTestSupport.signUp("tom");
+
+        final FragmentDiscover fragment = new FragmentDiscover();
+        UiTestSupport.host(fragment);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                System.out.println("DBG " + fragment.realSmileyPackageBeanList.size() + " " + fragment.mSmileyPackageBeanList.size() + " " + fragment.mItemText.size() + " " + fragment.mRecyclerView.getChildCount() + " " + fragment.mRecyclerView.getAdapter() + " " + fragment.mRecyclerView.getHeight());
+                return fragment.realSmileyPackageBeanList.size() == 2 && fragment.mItemText.size() == 1
+                        && fragment.mRecyclerView.getChildCount() == 3;
+            }
+        });
+        assertEquals(1, fragment.headerGridView.getAdapter().getCount());
+
+        View row = null;
+        for (int i = 0; i < fragment.mRecyclerView.getChildCount(); i++) {
+            View child = fragment.mRecyclerView.getChildAt(i);
+            TextView title = (TextView) child.findViewById(R.id.title);
+            if (title != null && "One".equals(title.getText().toString())) {
+                row = child;
+            }
+        }
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        final TextView likeText = (TextView) row.findViewById(R.id.likeText);
+        row.findViewById(R.id.likeImageLinear).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                System.out.println("DBG2 " + rows("dt_favorites") + " " + cloud().row("dt_smiley_package", one) + " " + likeText.getText() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                return rows("dt_favorites").size() == 1
+                        && cloud().row("dt_smiley_package", one).optInt("favoritesNum") == 1
+                        && "1".equals(likeText.getText().toString());
+            }
+        });
+        JSONObject favourite = rows("dt_favorites").get(0);
+        assertEquals(me.getObjectId(), favourite.getString("userId"));
+        assertEquals(one, favourite.getString("packageId"));
+        assertEquals(true, favourite.getBoolean("status"));
+    }
+}

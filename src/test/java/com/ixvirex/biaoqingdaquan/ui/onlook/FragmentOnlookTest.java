@@ -1,0 +1,82 @@
+package com.ixvirex.biaoqingdaquan.ui.onlook;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixvirex.biaoqingdaquan.CloudTest;
+import com.ixvirex.biaoqingdaquan.R;
+import com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean;
+import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
+import com.ixvirex.biaoqingdaquan.ui.base.MainActivity;
+import com.ixvirex.biaoqingdaquan.ui.recommend.PictureDetailActivity;
+import com.ixvirex.biaoqingdaquan.ui.recommend.PostDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FragmentOnlookTest extends CloudTest {
+
+    private static String pack(String title, int type, int showType, boolean status, int watchNum, String fileUrl) {
+        String id = putRow("dt_smiley_package", json("title", title, "type", type, "showType", showType,
+                "status", status, "watchNum", watchNum, "fileUrl", fileUrl));
+        putRow("dt_smiley_package_test", json("title", title, "watchNum", watchNum, "fileUrl", fileUrl,
+                "smileyRef", link("dt_smiley_package", id)));
+        return id;
+    }
+
+    @Test
+    public void feedAndRankingOpenPackDetails() throws Exception {
+        String a = UiTestSupport.cloudPicture("a", 0xffff0000);
+        String files = "[\"" + a + "\"]";
+        pack("Pack", 0, 1, true, 5, files);
+        pack("Post", 1, 2, true, 9, files);
+        pack("Off", 0, 1, false, 1, files);
+        pack("Big", 1, 3, true, 3, files);
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2);
+        final FragmentOnlook fragment = (FragmentOnlook) main.getSupportFragmentManager().findFragmentByTag("围观");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.mSmileyPackageBeanList.size() == 3
+                        && fragment.mRecyclerView.findViewHolderForAdapterPosition(3) != null;
+            }
+        });
+        // newest first after the header: Big, Post, Pack; the disabled pack is not listed
+        assertEquals("Big", fragment.mSmileyPackageBeanList.get(0).getTitle());
+        assertEquals("Post", ((TextView) fragment.mRecyclerView.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.title_text)).getText().toString());
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(PostDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Pack", ((SmileyPackageBean) intent.getSerializableExtra("smileyPackageBean")).getTitle());
+
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button).performClick();
+        intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(RankActivity.class.getName(), intent.getComponent().getClassName());
+        final RankActivity rank = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rank.mSmileyPackageTestBeenList.size() == 4 && rank.mRecyclerView.findViewHolderForAdapterPosition(0) != null;
+            }
+        });
+        assertEquals("Post", rank.mSmileyPackageTestBeenList.get(0).getTitle());
+        assertEquals("Pack", rank.mSmileyPackageTestBeenList.get(1).getTitle());
+        assertEquals("Big", rank.mSmileyPackageTestBeenList.get(2).getTitle());
+        assertEquals("9", ((TextView) rank.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.see_text)).getText().toString());
+        rank.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        intent = shadowOf(rank).getNextStartedActivity();
+        assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Pack", ((SmileyPackageBean) intent.getSerializableExtra("smileyPackageBean")).getTitle());
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixvirex.biaoqingdaquan.ui.recommend;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixvirex.biaoqingdaquan.CloudTest;
+import com.ixvirex.biaoqingdaquan.R;
+import com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean;
+import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
+import com.ixvirex.biaoqingdaquan.ui.base.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FragmentRecommendTest extends CloudTest {
+
+    private static String pack(String title, int type, String fileUrl, String author, boolean shown) {
+        String id = putRow("dt_smiley_package", json("title", title, "type", type, "showType", 1, "status", true,
+                "fileUrl", fileUrl, "author", link("_User", author)));
+        putRow("dt_relative_smiley_package", json("type", 1, "smileyStatus", shown,
+                "smileyRef", link("dt_smiley_package", id)));
+        return id;
+    }
+
+    @Test
+    public void feedOpensDetailsByTypeWhereFavouriteAndLikeCount() throws Exception {
+        String a = UiTestSupport.cloudPicture("a", 0xffff0000);
+        String b = UiTestSupport.cloudPicture("b", 0xff00ff00);
+        String ann = putRow("_User", json("userId", "ann", "userName", "Ann"));
+        pack("Hidden", 0, "[\"" + a + "\"]", ann, false);
+        final String packId = pack("Pack", 0, "[\"" + a + "\",\"" + b + "\"]", ann, true);
+        pack("Post", 1, "[\"" + b + "\"]", ann, true);
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1);
+        final FragmentRecommend fragment = (FragmentRecommend) main.getSupportFragmentManager().findFragmentByTag("推荐");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.mRelativeSmileyPackageBeanList.size() == 2
+                        && fragment.mRecyclerView.findViewHolderForAdapterPosition(2) != null;
+            }
+        });
+        // newest first, after the banner header; a hidden relation is not listed
+        assertEquals("Post", fragment.mRelativeSmileyPackageBeanList.get(0).getSmileyRef().getTitle());
+        assertEquals("Pack", fragment.mRelativeSmileyPackageBeanList.get(1).getSmileyRef().getTitle());
+        assertEquals("Ann", ((TextView) fragment.mRecyclerView.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.name_text)).getText().toString());
+
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(PostDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Pack", ((SmileyPackageBean) intent.getSerializableExtra("smileyPackageBean")).getTitle());
+
+        UiTestSupport.signUp("tom");
+        final PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.mRecyclerView.getAdapter() != null && detail.mRecyclerView.getAdapter().getItemCount() == 3;
+            }
+        });
+        detail.mFavouriteLinear.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows("dt_favorites").size() == 1 && "1".equals(detail.mFavouriteText.getText().toString())
+                        && cloud().row("dt_smiley_package", packId).optInt("favoritesNum") == 1;
+            }
+        });
+        JSONObject favourite = rows("dt_favorites").get(0);
+        assertEquals(packId, favourite.getString("packageId"));
+        assertEquals(true, favourite.getBoolean("status"));
+
+        detail.mPraiseLinear.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cloud().row("dt_smiley_package", packId).optInt("praisenum") == 1
+                        && "1".equals(detail.mPraiseText.getText().toString());
+            }
+        });
+        assertEquals(1, cloud().row("dt_smiley_package", packId).optInt("watchNum"));
+    }
+}
