@@ -262,9 +262,9 @@ public class UploadSmileyPackageActivity extends BaseActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.item_imageview, null);
-                convertView.setTag(holder);
+                convertView.setTag(R.id.upload_picture_holder, holder);
             }
-            holder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag(R.id.upload_picture_holder);
             holder.mImageView = (ImageView) convertView;
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -47,7 +47,7 @@ public class ClassifyActivityTest extends CloudTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.mCollectBeanList.size() == 3 && activity.mRecyclerView.findViewHolderForAdapterPosition(2) != null;
+                return activity.mCollectBeanList.size() == 3 && activity.mRecyclerView.findViewHolderForAdapterPosition(1) != null;
             }
         });
         assertEquals("Picture", activity.mCollectBeanList.get(0).getTitle());
@@ -57,10 +57,24 @@ public class ClassifyActivityTest extends CloudTest {
         View picture = activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertNotNull(picture.findViewById(R.id.picture_image));
         assertNotNull(activity.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image2));
+        activity.mRecyclerView.scrollToPosition(2);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.mRecyclerView.findViewHolderForAdapterPosition(2) != null;
+            }
+        });
         View big = activity.mRecyclerView.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("7", ((TextView) big.findViewById(R.id.prise_text)).getText().toString());
 
-        picture.performClick();
+        activity.mRecyclerView.scrollToPosition(0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.mRecyclerView.findViewHolderForAdapterPosition(0) != null;
+            }
+        });
+        activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
         final String id = ((CollectBean) intent.getSerializableExtra("collectBean")).getObjectId();

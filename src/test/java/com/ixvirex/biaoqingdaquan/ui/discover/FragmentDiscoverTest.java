@@ -1,5 +1,6 @@
 package com.ixvirex.biaoqingdaquan.ui.discover;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,9 +13,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FragmentDiscoverTest extends CloudTest {
@@ -40,7 +43,6 @@ public class FragmentDiscoverTest extends CloudTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                System.out.println("DBG " + fragment.realSmileyPackageBeanList.size() + " " + fragment.mSmileyPackageBeanList.size() + " " + fragment.mItemText.size() + " " + fragment.mRecyclerView.getChildCount() + " " + fragment.mRecyclerView.getAdapter() + " " + fragment.mRecyclerView.getHeight());
                 return fragment.realSmileyPackageBeanList.size() == 2 && fragment.mItemText.size() == 1
                         && fragment.mRecyclerView.getChildCount() == 3;
             }
@@ -57,11 +59,12 @@ public class FragmentDiscoverTest extends CloudTest {
         }
         assertEquals("Ann", ((TextView) row.findViewById(R.id.name)).getText().toString());
         final TextView likeText = (TextView) row.findViewById(R.id.likeText);
+        // Util.isFastClick measures from the clock's start; a user taps later than one second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         row.findViewById(R.id.likeImageLinear).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                System.out.println("DBG2 " + rows("dt_favorites") + " " + cloud().row("dt_smiley_package", one) + " " + likeText.getText() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
                 return rows("dt_favorites").size() == 1
                         && cloud().row("dt_smiley_package", one).optInt("favoritesNum") == 1
                         && "1".equals(likeText.getText().toString());

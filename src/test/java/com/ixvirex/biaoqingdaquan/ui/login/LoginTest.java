@@ -30,8 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends CloudTest {
 
+    /** Taps the field (so it has the focus, as when the user types) and types the text. */
     private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        EditText edit = (EditText) activity.findViewById(id);
+        edit.requestFocus();
+        edit.setText(text);
     }
 
     private static void click(Activity activity, int id) {

@@ -1,6 +1,8 @@
 package com.ixvirex.biaoqingdaquan.ui.onlook;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
@@ -40,43 +42,56 @@ public class FragmentOnlookTest extends CloudTest {
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(2);
+        main.getSupportFragmentManager().executePendingTransactions();
         final FragmentOnlook fragment = (FragmentOnlook) main.getSupportFragmentManager().findFragmentByTag("围观");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return fragment.mSmileyPackageBeanList.size() == 3
-                        && fragment.mRecyclerView.findViewHolderForAdapterPosition(3) != null;
+                return fragment.mSmileyPackageBeanList.size() == 3;
             }
         });
         // newest first after the header: Big, Post, Pack; the disabled pack is not listed
         assertEquals("Big", fragment.mSmileyPackageBeanList.get(0).getTitle());
-        assertEquals("Post", ((TextView) fragment.mRecyclerView.findViewHolderForAdapterPosition(2).itemView
+        assertEquals("Post", ((TextView) row(fragment.mRecyclerView, 2)
                 .findViewById(R.id.title_text)).getText().toString());
-        fragment.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(fragment.mRecyclerView, 2).performClick();
         assertEquals(PostDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        fragment.mRecyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        row(fragment.mRecyclerView, 3).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Pack", ((SmileyPackageBean) intent.getSerializableExtra("smileyPackageBean")).getTitle());
 
-        fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button).performClick();
+        row(fragment.mRecyclerView, 0).findViewById(R.id.button).performClick();
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), intent.getComponent().getClassName());
         final RankActivity rank = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rank.mSmileyPackageTestBeenList.size() == 4 && rank.mRecyclerView.findViewHolderForAdapterPosition(0) != null;
+                return rank.mSmileyPackageTestBeenList.size() == 4;
             }
         });
         assertEquals("Post", rank.mSmileyPackageTestBeenList.get(0).getTitle());
         assertEquals("Pack", rank.mSmileyPackageTestBeenList.get(1).getTitle());
         assertEquals("Big", rank.mSmileyPackageTestBeenList.get(2).getTitle());
-        assertEquals("9", ((TextView) rank.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
+        // the views shown are the pack's own, where opening "Post" above counted one more
+        assertEquals("10", ((TextView) row(rank.mRecyclerView, 0)
                 .findViewById(R.id.see_text)).getText().toString());
-        rank.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(rank.mRecyclerView, 1).performClick();
         intent = shadowOf(rank).getNextStartedActivity();
         assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Pack", ((SmileyPackageBean) intent.getSerializableExtra("smileyPackageBean")).getTitle());
+    }
+
+    /** The row at an adapter position, scrolled into view. */
+    private static View row(final RecyclerView list, final int position) {
+        list.scrollToPosition(position);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

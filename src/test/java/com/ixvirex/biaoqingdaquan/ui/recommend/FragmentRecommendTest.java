@@ -1,6 +1,8 @@
 package com.ixvirex.biaoqingdaquan.ui.recommend;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
@@ -39,23 +41,23 @@ public class FragmentRecommendTest extends CloudTest {
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
         final FragmentRecommend fragment = (FragmentRecommend) main.getSupportFragmentManager().findFragmentByTag("推荐");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return fragment.mRelativeSmileyPackageBeanList.size() == 2
-                        && fragment.mRecyclerView.findViewHolderForAdapterPosition(2) != null;
+                return fragment.mRelativeSmileyPackageBeanList.size() == 2;
             }
         });
         // newest first, after the banner header; a hidden relation is not listed
         assertEquals("Post", fragment.mRelativeSmileyPackageBeanList.get(0).getSmileyRef().getTitle());
         assertEquals("Pack", fragment.mRelativeSmileyPackageBeanList.get(1).getSmileyRef().getTitle());
-        assertEquals("Ann", ((TextView) fragment.mRecyclerView.findViewHolderForAdapterPosition(1).itemView
+        assertEquals("Ann", ((TextView) row(fragment.mRecyclerView, 1)
                 .findViewById(R.id.name_text)).getText().toString());
 
-        fragment.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(fragment.mRecyclerView, 1).performClick();
         assertEquals(PostDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        fragment.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(fragment.mRecyclerView, 2).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Pack", ((SmileyPackageBean) intent.getSerializableExtra("smileyPackageBean")).getTitle());
@@ -89,5 +91,17 @@ public class FragmentRecommendTest extends CloudTest {
             }
         });
         assertEquals(1, cloud().row("dt_smiley_package", packId).optInt("watchNum"));
+    }
+
+    /** The row at an adapter position, scrolled into view. */
+    private static View row(final RecyclerView list, final int position) {
+        list.scrollToPosition(position);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -1,0 +1,54 @@
+package com.ixvirex.biaoqingdaquan.ui.create;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import com.ixvirex.biaoqingdaquan.CloudTest;
+import com.ixvirex.biaoqingdaquan.R;
+import com.ixvirex.biaoqingdaquan.ui.base.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChunWenZiActivityTest extends CloudTest {
+
+    @Test
+    public void wordsOnAPictureAreSavedAsJpegThenShared() throws Exception {
+        putRow("dt_picture_words", json("words", "今天也要加油", "status", true));
+        putRow("dt_picture_words", json("words", "停用的话", "status", false));
+        final ChunWenZiActivity activity = Robolectric.buildActivity(ChunWenZiActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.mList.getAdapter().getCount() == 1;
+            }
+        });
+        activity.mList.performItemClick(activity.mList.getChildAt(0), 0, 0);
+        assertEquals("今天也要加油", activity.mCombineTextView.getText().toString());
+        assertEquals("今天也要加油", activity.mEdit.getText().toString());
+
+        activity.findViewById(R.id.title_right_text).performClick();
+        Intent complete = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompleteActivity.class.getName(), complete.getComponent().getClassName());
+        File jpeg = new File(complete.getStringExtra("filePath"));
+        assertTrue(jpeg.getPath(), jpeg.getName().endsWith(".jpg") && jpeg.getParentFile().getName().equals("Diy"));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(jpeg.getPath(), options);
+        assertEquals("image/jpeg", options.outMimeType);
+        assertEquals(activity.mContainer.getWidth(), options.outWidth);
+
+        CompleteActivity done = Robolectric.buildActivity(CompleteActivity.class, complete).setup().get();
+        done.findViewById(R.id.title_right_text).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+}
