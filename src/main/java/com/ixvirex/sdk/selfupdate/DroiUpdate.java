@@ -22,7 +22,6 @@ import com.ixvirex.sdk.core.priv.CorePriv;
 import com.ixvirex.sdk.core.priv.RestHelper;
 import com.ixvirex.sdk.internal.DroiLog;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;

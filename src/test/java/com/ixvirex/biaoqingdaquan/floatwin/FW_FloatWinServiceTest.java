@@ -76,4 +76,19 @@ public class FW_FloatWinServiceTest extends CloudTest {
         assertFalse(FW_FUtils.getFloatWinState(screen.get()));
         assertTrue(floatingViews(service.get()).isEmpty());
     }
+
+    @Test
+    public void withoutOverlayPermissionSwitchAsksAndStaysOff() {
+        ShadowSettings.setCanDrawOverlays(false);
+        FW_FloatSettingsActivity screen = Robolectric.buildActivity(FW_FloatSettingsActivity.class).setup().get();
+        Switch toggle = (Switch) screen.findViewById(R.id.fw_float_switch);
+        toggle.performClick();
+        Intent ask = shadowOf(screen).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.getAction());
+        assertFalse(FW_FUtils.getFloatWinState(screen));
+
+        shadowOf(screen).receiveResult(ask, android.app.Activity.RESULT_CANCELED, null);
+        assertFalse(toggle.isChecked());
+        assertFalse(FW_FUtils.getFloatWinState(screen));
+    }
 }

@@ -1,10 +1,12 @@
 package com.ixvirex.sdk.push;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
@@ -12,6 +14,7 @@ import com.ixvirex.sdk.DroiCallback;
 import com.ixvirex.sdk.DroiError;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
@@ -51,6 +54,30 @@ public class PushTest extends CloudTest {
         } finally {
             manager.clearSilentTime();
         }
+    }
+
+    @Test
+    public void serviceUploadsInfoAndGetsStoredMessageOverUdp() {
+        final Application app = RuntimeEnvironment.getApplication();
+        final String did = DroiPush.getDeviceId(app);
+        putRow("_PushMessage", json("id", 2001L, "type", 1, "title", "over udp", "content", "hi", "did", did));
+        PushManager.getInstance(app).startServices();
+        Intent reset = new Intent(app, DroiPushService.class).putExtra("CMD", "RESET_UDP").putExtra("API_KEY", "k");
+        Robolectric.buildService(DroiPushService.class, reset).create().startCommand(0, 1);
+
+        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(nm).getAllNotifications().size() == 1
+                        && rows("_PushAppInfo").size() == 1 && rows("_PushDeviceInfo").size() == 1;
+            }
+        });
+        assertEquals("over udp", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(did, rows("_PushDeviceInfo").get(0).optString("did"));
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(TickAlarmReceiver.class.getName(),
+                shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
     }
 
     private static String[] tagCall(final boolean query, final String tags, final int op) {

@@ -63,7 +63,7 @@ public class UploadSmileyPackageActivityTest extends CloudTest {
         });
         JSONObject row = rows("dt_smiley_package").get(0);
         assertEquals("猫咪", row.getString("title"));
-        assertEquals("猫,", row.getString("keyWords"));
+        assertEquals("猫,", row.getString("key"));
         assertEquals(0, row.getInt("type"));
         assertEquals(me.getObjectId(), row.getJSONObject("author").getString("_Id"));
         JSONArray urls = new JSONArray(row.getString("fileUrl"));

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,9 @@ public class ChunWenZiActivityTest extends CloudTest {
         assertTrue(jpeg.getPath(), jpeg.getName().endsWith(".jpg") && jpeg.getParentFile().getName().equals("Diy"));
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(jpeg.getPath(), options);
+        FileInputStream in = new FileInputStream(jpeg);
+        BitmapFactory.decodeStream(in, null, options);
+        in.close();
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(activity.mContainer.getWidth(), options.outWidth);
 

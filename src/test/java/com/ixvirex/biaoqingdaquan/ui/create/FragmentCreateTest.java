@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class FragmentCreateTest extends CloudTest {
 
     private static Intent pickAndWaitForGif(UiTestSupport.Host host, FragmentCreate fragment, ArrayList<ImageFile> files)
@@ -59,9 +59,11 @@ public class FragmentCreateTest extends CloudTest {
         byte[] head = new byte[6];
         FileInputStream in = new FileInputStream(gif);
         in.read(head);
-        in.close();
         assertEquals("GIF89a", new String(head, "US-ASCII"));
-        Bitmap first = BitmapFactory.decodeFile(gif.getPath());
+        in.close();
+        in = new FileInputStream(gif);
+        Bitmap first = BitmapFactory.decodeStream(in);
+        in.close();
         assertEquals(256, first.getWidth());
 
         // a second pick makes a GIF of its own frames only

@@ -3,6 +3,7 @@ package com.ixvirex.biaoqingdaquan.ui.home;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
 import com.ixvirex.biaoqingdaquan.ui.base.MainActivity;
+import com.tmall.ultraviewpager.UltraViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ public class FragmentHomeTest extends CloudTest {
         collect("Cats", "[\"" + b + "\"]", hot);
         collect("Dogs", "[\"" + a + "\",\"" + b + "\"]", hot);
         collect("Birds", "[\"" + b + "\"]", fun);
+        putRow("dt_banner", json("title", "Top", "url", a, "type", 1, "location", 1, "status", true));
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final FragmentHome home = (FragmentHome) main.getSupportFragmentManager().findFragmentByTag("首页");
@@ -58,7 +61,8 @@ public class FragmentHomeTest extends CloudTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return inner.mList.size() == 2 && inner.recyclerView.findViewHolderForAdapterPosition(1) != null;
+                return inner.mList.size() == 2 && inner.recyclerView.findViewHolderForAdapterPosition(1) != null
+                        && banner(inner).getAdapter() != null && banner(inner).getAdapter().getCount() == 1;
             }
         });
         // position 0 is the banner header; the newest collection comes first
@@ -85,6 +89,12 @@ public class FragmentHomeTest extends CloudTest {
             }
         });
         assertArrayEquals(cloud().file("a"), java.nio.file.Files.readAllBytes(saved.listFiles()[0].toPath()));
+    }
+
+    /** The pager of the first tab's banner header. */
+    private static ViewPager banner(FragmentInnerHome inner) {
+        View header = inner.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        return ((UltraViewPager) header.findViewById(R.id.ultra_viewpager)).getViewPager();
     }
 
     private static FragmentInnerHome innerPage(FragmentHome home, int position) {

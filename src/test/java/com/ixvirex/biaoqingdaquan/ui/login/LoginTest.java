@@ -33,7 +33,7 @@ public class LoginTest extends CloudTest {
     /** Taps the field (so it has the focus, as when the user types) and types the text. */
     private static void type(Activity activity, int id, String text) {
         EditText edit = (EditText) activity.findViewById(id);
-        edit.requestFocus();
+        shadowOf(activity).setCurrentFocus(edit);
         edit.setText(text);
     }
 
