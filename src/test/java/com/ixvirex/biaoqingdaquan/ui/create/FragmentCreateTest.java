@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FragmentCreateTest extends CloudTest {
 
     private static Intent pickAndWaitForGif(UiTestSupport.Host host, FragmentCreate fragment, ArrayList<ImageFile> files)
