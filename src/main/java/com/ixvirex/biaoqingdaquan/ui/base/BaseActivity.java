@@ -314,11 +314,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             mProgressDialog.setContentView(dialogView);
             mProgressDialog.setCanceledOnTouchOutside(false);
         }
-        // An empty message hides the text view.
+        // An empty message hides the text view, and nothing here makes it visible again, so a
+        // later call with text keeps it hidden.
         if (TextUtils.isEmpty(content)) {
             dialogTextView.setVisibility(View.GONE);
         } else {
-            dialogTextView.setVisibility(View.VISIBLE);
             dialogTextView.setText(content);
         }
 

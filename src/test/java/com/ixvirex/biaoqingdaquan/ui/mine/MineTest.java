@@ -74,6 +74,9 @@ public class MineTest extends CloudTest {
             }
         });
         assertEquals("Gina", mine.mNameText.getText().toString());
+        // back from an account (not QQ) login: the user's own name stays
+        mine.onActivityResult(FragmentMine.GO_TO_LOGIN, 200, null);
+        assertEquals("Gina", mine.mNameText.getText().toString());
         assertEquals("Mine published", published.mSmileyPackageBeanList.get(0).getTitle());
         assertEquals(View.GONE, published.mNoLoadedLinear.getVisibility());
         assertEquals(2, packs.mSmileyPackageBeanList.size());
