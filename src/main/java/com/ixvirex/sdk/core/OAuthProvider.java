@@ -1,8 +1,3 @@
-/*
- * STAND-IN: the QQ / WeChat sign-in is not rebuilt. signIn() below does not open the QQ or WeChat
- * app; it produces a token and an openid derived from this device (its SDK device id), so the same
- * device always gets the same openid, and the cloud (stand-in) binds that openid to a user.
- */
 package com.ixvirex.sdk.core;
 
 import android.app.Activity;
@@ -11,11 +6,10 @@ import android.content.Intent;
 
 import com.ixvirex.sdk.DroiError;
 import com.ixvirex.sdk.core.priv.CorePriv;
+import com.ixvirex.signinstub.SignInStandIn;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.UUID;
 
 /**
  * A third-party sign-in provider (QQ or WeChat) for DroiUser.loginOAuthAsync / bindOAuth.
@@ -51,22 +45,24 @@ public class OAuthProvider {
     }
 
     /**
-     * Fed from onActivityResult / onNewIntent. The stand-in sign-in finishes without leaving the
-     * app, so there is no pending result to take.
+     * Fed from onActivityResult / onNewIntent. The sign-in (stubs/ stand-in) finishes without
+     * leaving the app, so there is no pending result to take.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /**
-     * Stand-in sign-in: the openid comes from the device id, the token is new each time.
+     * Signs in with the provider's service (the stand-in in stubs/), which gives the account's
+     * openid and an access token.
      */
     DroiError signIn(Activity activity) {
         String device = CorePriv.getDeviceId();
         if (device == null) {
             device = CorePriv.getInstallationId();
         }
-        id = type.name().toLowerCase() + "-" + UUID.nameUUIDFromBytes((type.name() + device).getBytes()).toString();
-        token = UUID.randomUUID().toString();
+        String[] account = SignInStandIn.signIn(type.name(), device);
+        id = account[0];
+        token = account[1];
         return new DroiError();
     }
 
