@@ -12,6 +12,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,7 +51,12 @@ public abstract class CloudTest {
     }
 
     /** Called (inside the sandbox) by the runner before each test. */
-    public static void startCloud() {
+    public static void startCloud() throws ReflectiveOperationException {
+        // Each test's Application stands for a fresh process: drop the push singleton the previous
+        // test's Application made (it keeps that Application as its context).
+        Field push = Class.forName("com.ixvirex.sdk.push.PushManager").getDeclaredField("instance");
+        push.setAccessible(true);
+        push.set(null, null);
         int port = CloudServer.start(0);
         CloudServer.get().reset();
         System.setProperty("com.ixvirex.sdk.CLOUD_URL", "http://127.0.0.1:" + port);

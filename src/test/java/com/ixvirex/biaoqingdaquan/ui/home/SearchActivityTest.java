@@ -108,6 +108,8 @@ public class SearchActivityTest extends CloudTest {
         assertEquals(1, activity.mCollectionList.size());
         assertEquals("猫包", activity.mCollectionList.get(0).getTitle());
         assertEquals(View.VISIBLE, activity.mSearchRecycler.getVisibility());
+        // The search's counter write runs on its own thread; it must land before the next test.
+        waitFor(() -> rows("dt_custom_key").size() == 1);
     }
 
     @Test
@@ -125,6 +127,7 @@ public class SearchActivityTest extends CloudTest {
         waitFor(() -> activity.mMyGridAdapter.getCount() == 1);
         assertEquals("http://127.0.0.1:1/m.png", activity.mFileList.get(0));
         assertEquals(View.GONE, activity.mPicOrPacRelative.getVisibility());
+        waitFor(() -> rows("dt_custom_key").size() == 1);
     }
 
     @Test
