@@ -6,6 +6,7 @@ import com.ixvirex.cloudstub.CloudServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -16,6 +17,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +62,16 @@ public abstract class CloudTest {
         int port = CloudServer.start(0);
         CloudServer.get().reset();
         System.setProperty("com.ixvirex.sdk.CLOUD_URL", "http://127.0.0.1:" + port);
+    }
+
+    /** Lets the SDK's background work of this test end, and its callbacks run, within the test. */
+    @After
+    public void finishBackgroundWork() throws ReflectiveOperationException {
+        Method pool = Class.forName("com.ixvirex.sdk.core.TaskDispatcher").getDeclaredMethod("backgroundPool");
+        pool.setAccessible(true);
+        final ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.invoke(null);
+        waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static CloudServer cloud() {
