@@ -1,76 +1,27 @@
 package com.ixvirex.biaoqingdaquan.ui.classify;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectBean;
-import com.ixvirex.biaoqingdaquan.ui.base.BaseActivity;
-import com.ixvirex.biaoqingdaquan.util.GlideUtil;
-import com.ixvirex.biaoqingdaquan.util.JsonHelper;
-import com.ixvirex.biaoqingdaquan.util.UIUtils;
-import com.ixvirex.biaoqingdaquan.util.Util;
-import com.google.gson.reflect.TypeToken;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows one collection passed in the "collectBean" extra as a post: its title, uploader and
- * pictures one under another. Tapping a picture shares it.
+ * pictures one under another, as the recommend post screen shows a package. Tapping a picture
+ * shares it.
  */
-public class PostDetailActivity extends BaseActivity {
+public class PostDetailActivity extends com.ixvirex.biaoqingdaquan.ui.recommend.PostDetailActivity {
 
     CollectBean mCollectBean;
-    List<String> mFileList = new ArrayList<>();
-
-    @Override
-    protected int getContentLayoutId() {
-        return R.layout.activity_postdetail;
-    }
 
     @Override
     public void initBindView(Bundle savedInstanceState) {
-        setTitleLayoutVisible(View.VISIBLE);
         mCollectBean = (CollectBean) getIntent().getSerializableExtra("collectBean");
-        setTitle(mCollectBean.getTitle());
-
-        ((TextView) findViewById(R.id.title_text)).setText(mCollectBean.getTitle());
         String name = null;
         String head = null;
         if (mCollectBean.getFromuser() != null) {
             name = mCollectBean.getFromuser().getAdmin();
             head = mCollectBean.getFromuser().getPic();
         }
-        ((TextView) findViewById(R.id.user_name)).setText(name != null && !name.equals("") ? name : "神的圣斗士");
-        int w_header = UIUtils.dip2Px(this, 36);
-        GlideUtil.loadCompressPicture(this, head, (ImageView) findViewById(R.id.user_image), w_header, w_header, R.drawable.ic_user_default);
-
-        if (mCollectBean.getFileUrl() != null) {
-            mFileList = JsonHelper.parserJson2List(mCollectBean.getFileUrl(), new TypeToken<ArrayList<String>>() {
-            }.getType());
-        }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new CommonAdapter<String>(this, R.layout.item_simple_imageview, mFileList) {
-            @Override
-            protected void convert(ViewHolder holder, final String s, int position) {
-                ImageView imageView = holder.getView(R.id.imageview);
-                int w = UIUtils.getWidth(PostDetailActivity.this) - UIUtils.dip2Px(PostDetailActivity.this, 32);
-                GlideUtil.loadCompressPicture(PostDetailActivity.this, s, imageView, w, w, R.drawable.ic_picturedetail_default);
-                imageView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Util.ShareImage(mContext, s, s);
-                    }
-                });
-            }
-        });
+        showPost(mCollectBean.getTitle(), name, head, mCollectBean.getFileUrl());
     }
 }

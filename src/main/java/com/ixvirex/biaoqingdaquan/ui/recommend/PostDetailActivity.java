@@ -37,23 +37,31 @@ public class PostDetailActivity extends BaseActivity {
 
     @Override
     public void initBindView(Bundle savedInstanceState) {
-        setTitleLayoutVisible(View.VISIBLE);
         mSmileyPackageBean = (SmileyPackageBean) getIntent().getSerializableExtra("smileyPackageBean");
-        setTitle(mSmileyPackageBean.getTitle());
-
-        ((TextView) findViewById(R.id.title_text)).setText(mSmileyPackageBean.getTitle());
         String name = null;
         String head = null;
         if (mSmileyPackageBean.getAuthor() != null) {
             name = mSmileyPackageBean.getAuthor().getUserName();
             head = mSmileyPackageBean.getAuthor().getHeadImgUrl();
         }
+        showPost(mSmileyPackageBean.getTitle(), name, head, mSmileyPackageBean.getFileUrl());
+    }
+
+    /**
+     * Shows a post: the title, the author's name and head picture, and the pictures of fileUrl (a
+     * JSON array of URLs) one under another.
+     */
+    protected void showPost(String title, String name, String head, String fileUrl) {
+        setTitleLayoutVisible(View.VISIBLE);
+        setTitle(title);
+
+        ((TextView) findViewById(R.id.title_text)).setText(title);
         ((TextView) findViewById(R.id.user_name)).setText(name != null && !name.equals("") ? name : "神的圣斗士");
         int w_header = UIUtils.dip2Px(this, 36);
         GlideUtil.loadCompressPicture(this, head, (ImageView) findViewById(R.id.user_image), w_header, w_header, R.drawable.ic_user_default);
 
-        if (mSmileyPackageBean.getFileUrl() != null) {
-            mFileList = JsonHelper.parserJson2List(mSmileyPackageBean.getFileUrl(), new TypeToken<ArrayList<String>>() {
+        if (fileUrl != null) {
+            mFileList = JsonHelper.parserJson2List(fileUrl, new TypeToken<ArrayList<String>>() {
             }.getType());
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
