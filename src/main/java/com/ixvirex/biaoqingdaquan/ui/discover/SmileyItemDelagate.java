@@ -334,7 +334,8 @@ public class SmileyItemDelagate implements ItemViewDelegate<SmileyPackageBean>, 
                     // back with this row's holder.
                     Util.setSmileyItemDelagate(SmileyItemDelagate.this, mViewHolder);
                     Log.d("ttt",mList.get(0));
-                    Util.ShareImage(mContext, firstUrl(mSmileyPackageBean), firstUrl(mSmileyPackageBean), mSmileyPackageBean);
+                    String url = firstUrl(mSmileyPackageBean);
+                    Util.ShareImage(mContext, url, url, mSmileyPackageBean);
                     mViewHolder.setImageResource(R.id.shareImage, R.drawable.selector_discover_share);
                     break;
                 case R.id.likeImage:
