@@ -1,5 +1,7 @@
 package com.ixvirex.sdk.core.priv;
 
+import android.os.Looper;
+
 import com.ixvirex.sdk.DroiError;
 
 import org.json.JSONException;
@@ -101,11 +103,38 @@ public class RestHelper {
         }
     }
 
-    private static String send(String path, String method, byte[] data, String contentType,
-                               Map<String, String> headers, Mode mode, DroiError error) {
+    private static String send(final String path, final String method, final byte[] data, final String contentType,
+                               final Map<String, String> headers, final Mode mode, DroiError error) {
         if (error == null) {
             error = new DroiError();
         }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            // The platform refuses network on the main thread, where some callers make blocking
+            // calls: the request runs on a worker while this thread waits for it.
+            final DroiError workerError = error;
+            final String[] result = new String[1];
+            Thread worker = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    result[0] = sendNow(path, method, data, contentType, headers, mode, workerError);
+                }
+            }, "DroiRest");
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                error.setCode(ERROR_NETWORK);
+                error.setAppendedMessage("interrupted");
+                return null;
+            }
+            return result[0];
+        }
+        return sendNow(path, method, data, contentType, headers, mode, error);
+    }
+
+    private static String sendNow(String path, String method, byte[] data, String contentType,
+                                  Map<String, String> headers, Mode mode, DroiError error) {
         DroiError ready = checkReady();
         if (!ready.isOk()) {
             error.copy(ready);
