@@ -29,7 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest extends CloudTest {
 
     private static Fragment shown(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        // The support library's getFragments() is null until a fragment has been added.
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        if (fragments == null) {
+            return null;
+        }
+        for (Fragment fragment : fragments) {
             if (fragment != null && fragment.isAdded() && !fragment.isHidden()
                     && fragment.getId() == R.id.main_container) {
                 return fragment;
@@ -73,10 +78,11 @@ public class MainActivityTest extends CloudTest {
 
     private static BaseWebFragment webPage(MainActivity activity) {
         Fragment home = shown(activity);
-        if (home == null) {
+        List<Fragment> pages = home == null ? null : home.getChildFragmentManager().getFragments();
+        if (pages == null) {
             return null;
         }
-        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+        for (Fragment fragment : pages) {
             if (fragment instanceof BaseWebFragment && ((BaseWebFragment) fragment).mWebView != null) {
                 return (BaseWebFragment) fragment;
             }
