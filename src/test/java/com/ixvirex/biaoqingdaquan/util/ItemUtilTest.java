@@ -9,16 +9,18 @@ import com.ixvirex.sdk.DroiError;
 import com.ixvirex.sdk.core.DroiCondition;
 import com.ixvirex.sdk.core.DroiQuery;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -116,13 +118,18 @@ public class ItemUtilTest extends CloudTest {
 
     @Test
     public void downloadAllSavesEveryImage() throws Exception {
-        byte[] one = {71, 73, 70, 56, 57, 97, 1};
-        byte[] two = {71, 73, 70, 56, 57, 97, 2};
-        String data = "{\"_File\":[{\"_Id\":\"f1\",\"name\":\"a.gif\",\"base64\":\"" + Base64.getEncoder().encodeToString(one)
-                + "\"},{\"_Id\":\"f2\",\"name\":\"b.gif\",\"base64\":\"" + Base64.getEncoder().encodeToString(two) + "\"}]}";
-        cloud().load(new ByteArrayInputStream(data.getBytes("UTF-8")));
-        String files = "[\"" + cloud().row("_File", "f1").getString("uri") + "\",\"" + cloud().row("_File", "f2").getString("uri") + "\"]";
-        String id = putRow("dt_smiley_package", json("title", "A", "fileUrl", files));
+        // a pack of four, queued within the same millisecond: each picture gets a file of its own
+        JSONArray stored = new JSONArray();
+        for (int i = 0; i < 4; i++) {
+            stored.put(json("_Id", "f" + i, "name", i + ".gif",
+                    "base64", Base64.getEncoder().encodeToString(new byte[]{71, 73, 70, 56, 57, 97, (byte) i})));
+        }
+        cloud().load(new ByteArrayInputStream(json("_File", stored).toString().getBytes("UTF-8")));
+        JSONArray files = new JSONArray();
+        for (int i = 0; i < 4; i++) {
+            files.put(cloud().row("_File", "f" + i).getString("uri"));
+        }
+        String id = putRow("dt_smiley_package", json("title", "A", "fileUrl", files.toString()));
 
         final File saved = new File(Environment.getExternalStorageDirectory(), "biaoqingdaquan/Saved");
         ItemUtil.downloadAll(fetch(id));
@@ -130,14 +137,21 @@ public class ItemUtilTest extends CloudTest {
             @Override
             public Boolean call() {
                 File[] list = saved.listFiles();
-                return list != null && list.length == 2 && list[0].length() > 0 && list[1].length() > 0;
+                if (list == null || list.length != 4) {
+                    return false;
+                }
+                for (File file : list) {
+                    if (file.length() == 0) {
+                        return false;
+                    }
+                }
+                return true;
             }
         });
-        List<String> contents = new ArrayList<>();
+        Set<String> contents = new HashSet<>();
         for (File file : saved.listFiles()) {
             contents.add(Arrays.toString(Files.readAllBytes(file.toPath())));
         }
-        assertTrue(contents.contains(Arrays.toString(one)));
-        assertTrue(contents.contains(Arrays.toString(two)));
+        assertEquals(4, contents.size());
     }
 }
