@@ -111,9 +111,9 @@ public class RankActivity extends BaseActivity implements MultiItemTypeAdapter.O
                     TextView rankText = holder.getView(R.id.rank_text);
 
                     Drawable drawable;
-                    // Positions 0 to 2 get a medal drawable and keep whatever text the layout
-                    // gives them; from position 3 the drawable is cleared because recycled holders
-                    // may still carry a medal.
+                    // Positions 0 to 2 get a medal drawable and no text; from position 3 the
+                    // drawable is cleared. Recycled holders may still carry a number or a medal.
+                    rankText.setText("");
                     if (position == 0) {
                         Log.d("hxt", "goon");
                         drawable = getResources().getDrawable(R.drawable.rank1);

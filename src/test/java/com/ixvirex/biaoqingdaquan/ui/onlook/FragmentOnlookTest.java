@@ -77,6 +77,11 @@ public class FragmentOnlookTest extends CloudTest {
         // the views shown are the pack's own, where opening "Post" above counted one more
         assertEquals("10", ((TextView) row(rank.mRecyclerView, 0)
                 .findViewById(R.id.see_text)).getText().toString());
+        // a holder that showed "04" and is bound again at a medal position drops the number
+        RecyclerView.ViewHolder fourth = rank.mRecyclerView.getChildViewHolder(row(rank.mRecyclerView, 3));
+        assertEquals("04", ((TextView) fourth.itemView.findViewById(R.id.rank_text)).getText().toString());
+        rank.mRecyclerView.getAdapter().bindViewHolder(fourth, 0);
+        assertEquals("", ((TextView) fourth.itemView.findViewById(R.id.rank_text)).getText().toString());
         row(rank.mRecyclerView, 1).performClick();
         intent = shadowOf(rank).getNextStartedActivity();
         assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
