@@ -136,8 +136,7 @@ public class PictureItemDelegate implements ItemViewDelegate<RelativeSmileyPacka
                 mCommentImage.setEnabled(true);
 
                 // Each getHitRect call overwrites the same Rect, so from here on the bounds are
-                // those of the comment image alone, in the coordinates of its parent.
-                mCommentImage.getHitRect(bounds);
+                // those of the praise image alone, in the coordinates of its parent.
 
                 //给Rect区域增加宽度
                 bounds.top -= UIUtils.dip2Px(mContext, 5);

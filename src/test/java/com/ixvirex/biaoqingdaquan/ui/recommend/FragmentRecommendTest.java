@@ -1,7 +1,10 @@
 package com.ixvirex.biaoqingdaquan.ui.recommend;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,6 +94,40 @@ public class FragmentRecommendTest extends CloudTest {
             }
         });
         assertEquals(1, cloud().row("dt_smiley_package", packId).optInt("watchNum"));
+    }
+
+    @Test
+    public void cardPraisesFromThePraiseIconOnly() throws Exception {
+        String ann = putRow("_User", json("userId", "ann", "userName", "Ann"));
+        final String packId = pack("Post", 1, "[\"" + UiTestSupport.cloudPicture("a", 0xffff0000) + "\"]", ann, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        FragmentRecommend fragment = (FragmentRecommend) main.getSupportFragmentManager().findFragmentByTag("推荐");
+        final View card = row(fragment.mRecyclerView, 1);
+
+        tap(card.findViewById(R.id.comment_image));
+        finishBackgroundWork();
+        assertEquals(0, cloud().row("dt_smiley_package", packId).optInt("praisenum"));
+
+        tap(card.findViewById(R.id.prise_image));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cloud().row("dt_smiley_package", packId).optInt("praisenum") == 1
+                        && "1".equals(((TextView) card.findViewById(R.id.prise_text)).getText().toString());
+            }
+        });
+    }
+
+    /** A finger's tap on the middle of a view, given to its parent as the screen would. */
+    private static void tap(View view) {
+        Rect bounds = new Rect();
+        view.getHitRect(bounds);
+        View parent = (View) view.getParent();
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY(), 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row at an adapter position, scrolled into view. */
