@@ -333,8 +333,8 @@ public class SmileyItemDelagate implements ItemViewDelegate<SmileyPackageBean>, 
                     // The delegate and holder are registered so the share flow can call shareOK
                     // back with this row's holder.
                     Util.setSmileyItemDelagate(SmileyItemDelagate.this, mViewHolder);
-                    Log.d("ttt",mList.get(0));
                     String url = firstUrl(mSmileyPackageBean);
+                    Log.d("ttt",url);
                     Util.ShareImage(mContext, url, url, mSmileyPackageBean);
                     mViewHolder.setImageResource(R.id.shareImage, R.drawable.selector_discover_share);
                     break;
