@@ -28,6 +28,7 @@ import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectCategoryBean;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.CustomKeyBean;
 import com.ixvirex.biaoqingdaquan.ui.base.BaseFragment;
 import com.ixvirex.biaoqingdaquan.ui.base.BaseWebFragment;
+import com.ixvirex.biaoqingdaquan.ui.classify.ClassifyActivity;
 import com.ixvirex.biaoqingdaquan.util.UIUtils;
 import com.ixvirex.biaoqingdaquan.view.MyViewPager;
 import com.ixvirex.sdk.DroiError;
@@ -277,7 +278,9 @@ public class FragmentHome extends BaseFragment {
         switch (v.getId()){
 
             case R.id.fab:
-
+                Intent intent = new Intent(getActivity(), ClassifyActivity.class);
+                intent.putExtra("category", mTitleList.get(mViewPager.getCurrentItem()));
+                startActivity(intent);
                 break;
             case R.id.error_layout:
                 getData();

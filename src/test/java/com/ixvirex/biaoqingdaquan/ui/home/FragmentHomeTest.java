@@ -10,8 +10,10 @@ import android.widget.TextView;
 import com.ixvirex.biaoqingdaquan.CloudTest;
 import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectBean;
+import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectCategoryBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
 import com.ixvirex.biaoqingdaquan.ui.base.MainActivity;
+import com.ixvirex.biaoqingdaquan.ui.classify.ClassifyActivity;
 import com.tmall.ultraviewpager.UltraViewPager;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FragmentHomeTest extends CloudTest {
@@ -89,6 +92,14 @@ public class FragmentHomeTest extends CloudTest {
             }
         });
         assertArrayEquals(cloud().file("a"), java.nio.file.Files.readAllBytes(saved.listFiles()[0].toPath()));
+
+        // the fab opens the list of the category shown
+        home.mViewPager.setCurrentItem(1);
+        assertTrue(home.fab.isShown());
+        home.fab.performClick();
+        intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClassifyActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("搞笑", ((CollectCategoryBean) intent.getSerializableExtra("category")).getName());
     }
 
     /** The pager of the first tab's banner header. */
