@@ -8,15 +8,17 @@ import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.ixvirex.biaoqingdaquan.R;
+import com.ixvirex.biaoqingdaquan.ui.base.MainActivity;
 
 /**
  * Shows a small floating window while the float state is on; started on every screen resume, so
- * a start with the window already shown changes nothing. When the state is off it removes the
- * window and stops itself.
+ * a start with the window already shown changes nothing; a tap on it opens the app. When the state
+ * is off it removes the window and stops itself.
  */
 public class FW_FloatWinService extends Service {
 
@@ -50,6 +52,13 @@ public class FW_FloatWinService extends Service {
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         floatView = new ImageView(this);
         floatView.setImageResource(R.drawable.ic_launcher);
+        floatView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FW_FloatWinService.this, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
         int size = (int) (48 * getResources().getDisplayMetrics().density + 0.5f);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O

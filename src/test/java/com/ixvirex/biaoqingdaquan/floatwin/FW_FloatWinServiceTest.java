@@ -10,6 +10,7 @@ import android.widget.Switch;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
 import com.ixvirex.biaoqingdaquan.R;
+import com.ixvirex.biaoqingdaquan.ui.base.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +70,10 @@ public class FW_FloatWinServiceTest extends CloudTest {
         List<View> views = floatingViews(service.get());
         assertEquals(1, views.size());
         assertTrue(views.get(0) instanceof ImageView);
+        views.get(0).performClick();
+        Intent open = shadowOf(service.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         toggle.performClick();
         screen.pause().resume();
