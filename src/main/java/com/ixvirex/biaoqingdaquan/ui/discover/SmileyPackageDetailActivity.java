@@ -371,19 +371,16 @@ public class SmileyPackageDetailActivity extends BaseActivity implements IUtil
                         mFileList.remove(i - k);
                     }
                 }
-                // showProgress is true only if at least one entry was removed. The remaining list
-                // is then saved in the background, and the selection array is rebuilt to the new
-                // list size, because the adapter indexes mFileState by grid position.
+                // The remaining list is saved even when nothing was selected, so the stored JSON
+                // is rewritten on every delete press.
+                final String fileString = JsonHelper.parserList2Json(mFileList);
+                mSmileyPackageBean.setFileUrl(fileString);
+                mSmileyPackageBean.save();
+                // showProgress is true only if at least one entry was removed. The selection array
+                // is then rebuilt to the new list size, because the adapter indexes mFileState by
+                // grid position.
                 if(showProgress){
-                    final String fileString = JsonHelper.parserList2Json(mFileList);
-                    mSmileyPackageBean.setFileUrl(fileString);
-                    mSmileyPackageBean.saveInBackground(new DroiCallback<Boolean>()
-                    {
-                        @Override
-                        public void result(Boolean aBoolean, DroiError droiError) {
-                            dismissProgress();
-                        }
-                    });
+                    dismissProgress();
                     isShowCheckBox = false;
                     mFileState = new boolean[mFileList.size()];
                     mMyAdapter.notifyDataSetChanged();
