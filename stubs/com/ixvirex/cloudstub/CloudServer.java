@@ -232,18 +232,6 @@ public class CloudServer {
         return files.get(id);
     }
 
-    /** A copy of the (unexpanded) user row of a session token, or null. */
-    public synchronized JSONObject sessionUser(String token) {
-        String id = token == null ? null : sessions.get(token);
-        JSONObject user = id == null ? null : find(USER_TABLE, id);
-        return user == null ? null : copy(user);
-    }
-
-    /** A row with its links replaced by the referenced rows (3 levels). */
-    public synchronized JSONObject expanded(JSONObject row) {
-        return expand(row, EXPAND_DEPTH);
-    }
-
     // ---- helpers for ServiceRoutes ----
 
     public static String readBody(HttpExchange exchange) throws IOException {

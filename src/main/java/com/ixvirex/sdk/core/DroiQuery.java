@@ -131,15 +131,6 @@ public class DroiQuery {
             return this;
         }
 
-        /**
-         * runQuery then returns a single Integer: the number of matching objects.
-         */
-        public Builder count() {
-            params.remove("count");
-            params.put("count", true);
-            return this;
-        }
-
         public DroiQuery build() {
             return new DroiQuery(ParamMap.copy(params));
         }

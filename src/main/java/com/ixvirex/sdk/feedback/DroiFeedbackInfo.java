@@ -24,10 +24,6 @@ public class DroiFeedbackInfo {
         this.content = content;
     }
 
-    public String getContact() {
-        return contact;
-    }
-
     public void setContact(String contact) {
         this.contact = contact;
     }

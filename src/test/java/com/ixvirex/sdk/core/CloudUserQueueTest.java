@@ -35,10 +35,6 @@ public class CloudUserQueueTest extends CloudTest {
         assertTrue(user.save().isOk());
         assertEquals("Bobby", cloud().row("_User", bob).optString("userName"));
 
-        List<Integer> count = DroiQuery.Builder.newBuilder().query(UserBean.class)
-                .where(DroiCondition.cond("userId", "CONTAINS", "carl")).count().build().runQuery(error);
-        assertEquals(Arrays.asList(2), count);
-
         ParamMap<String, Object> byId = new ParamMap<String, Object>();
         byId.put("delete", Arrays.<Object>asList(user, "_User"));
         assertTrue(CloudUserQueue.getInstance().delete(byId).isOk());
