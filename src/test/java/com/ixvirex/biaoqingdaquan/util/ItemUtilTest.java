@@ -120,9 +120,11 @@ public class ItemUtilTest extends CloudTest {
     public void downloadAllSavesEveryImage() throws Exception {
         // a pack of four, queued within the same millisecond: each picture gets a file of its own
         JSONArray stored = new JSONArray();
+        Set<String> pictures = new HashSet<>();
         for (int i = 0; i < 4; i++) {
-            stored.put(json("_Id", "f" + i, "name", i + ".gif",
-                    "base64", Base64.getEncoder().encodeToString(new byte[]{71, 73, 70, 56, 57, 97, (byte) i})));
+            byte[] picture = {71, 73, 70, 56, 57, 97, (byte) i};
+            pictures.add(Arrays.toString(picture));
+            stored.put(json("_Id", "f" + i, "name", i + ".gif", "base64", Base64.getEncoder().encodeToString(picture)));
         }
         cloud().load(new ByteArrayInputStream(json("_File", stored).toString().getBytes("UTF-8")));
         JSONArray files = new JSONArray();
@@ -152,6 +154,6 @@ public class ItemUtilTest extends CloudTest {
         for (File file : saved.listFiles()) {
             contents.add(Arrays.toString(Files.readAllBytes(file.toPath())));
         }
-        assertEquals(4, contents.size());
+        assertEquals(pictures, contents);
     }
 }
