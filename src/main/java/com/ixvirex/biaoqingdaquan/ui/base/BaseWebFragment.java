@@ -1,6 +1,7 @@
 package com.ixvirex.biaoqingdaquan.ui.base;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -249,7 +250,13 @@ public abstract class BaseWebFragment extends BaseFragment {
             LogUtil.e("\u62e6\u622a\u7684url\uff1a"+url);
             if(url.contains("alipays://platformapi")){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device takes the link; the page stays as it is.
+                }
+                // The link is the other app's, so the web view must not load it.
+                return true;
             }else {
                 view.loadUrl(url);
             }

@@ -76,6 +76,16 @@ public class MainActivityTest extends CloudTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aPayLinkIsLeftToItsAppAndNotLoaded() {
+        putRow("dt_collect_category", json("name", "美女"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> webPage(activity) != null);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ShadowWebView web = shadowOf(webPage(activity).mWebView);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webPage(activity).mWebView, "alipays://platformapi/startapp?appId=1"));
+    }
+
     private static BaseWebFragment webPage(MainActivity activity) {
         Fragment home = shown(activity);
         List<Fragment> pages = home == null ? null : home.getChildFragmentManager().getFragments();
