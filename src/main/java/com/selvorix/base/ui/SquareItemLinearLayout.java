@@ -47,10 +47,10 @@ public class SquareItemLinearLayout extends LinearLayout {
         if (hSpecMode == MeasureSpec.EXACTLY) {
             throw new IllegalStateException("Height Layout　Params must be wrap_content");
         }
-        // Two intervals are taken off the width whatever the child count. For example, a width of
-        // 300 with no padding and an interval of 20 across 3 children gives (300-40)/3 = 86 each.
-        // With no children this divides by zero.
-        int childWidth = (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight() - childInterval * 2) / getChildCount();
+        // One interval is taken off the width for each gap between children (at least one). For
+        // example, a width of 300 with no padding and an interval of 20 across 3 children gives
+        // (300-40)/3 = 86 each. With no children the width is unused.
+        int childWidth = (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight() - childInterval * Math.max(1, getChildCount() - 1)) / Math.max(1, getChildCount());
         // Each inner gap is split into two half margins on its neighbours. For example, an
         // interval of 20 gives 10 on each side.
         int margin = childInterval / 2;
