@@ -1,18 +1,70 @@
 package com.selvorix.base;
 
 import android.content.Context;
+import android.databinding.ObservableArrayList;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
+import com.selvorix.base.binding.ItemCompareCallback;
+import com.selvorix.base.binding.ObserverAdapterDelegate;
 import com.selvorix.base.ui.SquareItemLinearLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 
 public class BaseLibraryTest extends CloudTest {
+
+    static class Adapter extends RecyclerView.Adapter implements ItemCompareCallback<String> {
+        int inserted;
+
+        Adapter() {
+            registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    inserted += itemCount;
+                }
+            });
+        }
+
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return null;
+        }
+
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        public int getItemCount() {
+            return 0;
+        }
+
+        public boolean areItemsTheSame(String oldItem, String newItem) {
+            return oldItem.equals(newItem);
+        }
+
+        public boolean areContentsTheSame(String oldItem, String newItem) {
+            return oldItem.equals(newItem);
+        }
+    }
+
+    @Test
+    public void itemsAddedAfterAReplaceReachTheAdapter() {
+        Adapter adapter = new Adapter();
+        ObserverAdapterDelegate data = ObserverAdapterDelegate.bridge(adapter, new ObservableArrayList());
+        data.replace(null);
+        data.add("a");
+        assertEquals(1, adapter.inserted);
+        data.replace(Arrays.asList("a", "b"));
+        waitFor(() -> data.size() == 2);
+        data.add("c");
+        assertEquals(3, adapter.inserted);
+    }
 
     @Test
     public void squareRowMeasuresWhenEmptyAndFitsFourChildren() {

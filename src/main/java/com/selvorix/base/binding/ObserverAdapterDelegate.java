@@ -81,7 +81,9 @@ public class ObserverAdapterDelegate extends ObservableList.OnListChangedCallbac
         // as removed.
         if (update == null) {
             final int oldSize = mData.size();
+            mData.removeOnListChangedCallback(this);
             this.mData = new ObservableArrayList();
+            mData.addOnListChangedCallback(this);
             mBackend.notifyItemRangeRemoved(0, oldSize);
         } else {
             // The version and the old list are captured now, because mData may change before the
@@ -125,10 +127,11 @@ public class ObserverAdapterDelegate extends ObservableList.OnListChangedCallbac
                     if (startVersion == dataVersion) {
                         ObservableArrayList newList = new ObservableArrayList();
                         newList.addAll(update);
-                        // The callback is taken off the old list before the swap so that its later
-                        // changes no longer reach the adapter.
+                        // The callback moves from the old list to the new one, so that only the
+                        // new list's changes reach the adapter.
                         mData.removeOnListChangedCallback(ObserverAdapterDelegate.this);
                         mData = newList;
+                        mData.addOnListChangedCallback(ObserverAdapterDelegate.this);
                         result.dispatchUpdatesTo(mBackend);
                     }
                 }
