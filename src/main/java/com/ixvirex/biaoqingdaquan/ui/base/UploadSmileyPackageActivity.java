@@ -77,7 +77,8 @@ public class UploadSmileyPackageActivity extends BaseActivity {
                 finish();
             } else if (msg.what == 1) {
                 // Sent before what 2, so no progress dialog is open here and the activity stays
-                // open behind the login screen.
+                // open behind the login screen, where publish can be tapped again.
+                mUploading = false;
                 Toast.makeText(UploadSmileyPackageActivity.this, "没有登录还不能发布，请前去登录", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(UploadSmileyPackageActivity.this, LoginActivity.class));
             } else if (msg.what == 2) {
@@ -133,6 +134,9 @@ public class UploadSmileyPackageActivity extends BaseActivity {
      */
     ArrayList<String> mFileList = new ArrayList<>();
 
+    /** Set on the UI thread while an upload thread runs. */
+    boolean mUploading = false;
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -159,9 +163,10 @@ public class UploadSmileyPackageActivity extends BaseActivity {
             showToast("必须填写标题");
         } else if (mImageView.getVisibility() == View.VISIBLE) {
             showToast("你还没有选择图片");
-        } else {
-            // Uploading blocks on file saves, so it runs off the UI thread. Nothing stops a second
-            // tap from starting another thread.
+        } else if (!mUploading) {
+            // Uploading blocks on file saves, so it runs off the UI thread; a tap while one runs
+            // starts no second one.
+            mUploading = true;
             new Thread(new MyThread()).start();
         }
     }

@@ -77,6 +77,17 @@ public class UploadSmileyPackageActivityTest extends CloudTest {
     }
 
     @Test
+    public void aSecondTapWhileUploadingPublishesOnce() throws Exception {
+        UiTestSupport.signUp("tom");
+        UploadSmileyPackageActivity activity = open("猫咪", UiTestSupport.picture("red.png", 0xffff0000, 16));
+        activity.findViewById(R.id.title_right_icon).performClick();
+        activity.findViewById(R.id.title_right_icon).performClick();
+        waitFor(() -> activity.isFinishing() && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays
+                .stream(t.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("UploadSmileyPackageActivity$MyThread"))));
+        assertEquals(1, rows("dt_smiley_package").size());
+    }
+
+    @Test
     public void anEmptyTitleIsRefused() throws Exception {
         UiTestSupport.signUp("tom");
         UploadSmileyPackageActivity activity = open("", UiTestSupport.picture("red.png", 0xffff0000, 16));
