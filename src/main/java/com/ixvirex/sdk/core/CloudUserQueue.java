@@ -317,9 +317,11 @@ public class CloudUserQueue extends QueryOpQueue
 						// dropped by intValue.
 						ret = CloudStorageDBHelper.setFieldValue(name, obj, ((Number)srcValue).intValue() + value);
 						if (ret) {
-							// error holds only the last save's result; earlier failures are
-							// overwritten.
+							// The first failed save ends the update and is what the caller gets.
 							error = ((DroiObject)obj).save();
+							if (!error.isOk()) {
+								break;
+							}
 						}
 					}
 				} else if (setList != null) {
@@ -330,6 +332,9 @@ public class CloudUserQueue extends QueryOpQueue
 						boolean ret = CloudStorageDBHelper.setFieldValue(name, obj, value);
 						if (ret) {
 							error = ((DroiObject)obj).save();
+							if (!error.isOk()) {
+								break;
+							}
 						}
 					}
 				}
