@@ -76,6 +76,17 @@ class LocalServerThread extends Thread {
         } catch (Exception e) {
             DroiLog.e(getClass().getName(), e);
         }finally{
+            // Done again here for a failed bind or exchange, so the name is freed and a later
+            // check can start a new server; a second close does nothing.
+            if (serverSocket != null) {
+                try {
+                    serverSocket.close();
+                } catch (IOException e) {
+                }
+            }
+            if (manager.localServer == this) {
+                manager.localServer = null;
+            }
             if (reader != null) {
                 try {
                     reader.close();
