@@ -327,7 +327,7 @@ class PushManager {
             return false;
         }
         // Hour 0 is treated as 24 so a window ending at midnight sorts after its start, e.g.
-        // 22:00–00:00 becomes 22:00–24:00.
+        // 22:00–00:00 becomes 22:00–24:00; the current hour 0 is read as 24 below to match.
         its[0] = its[0] == 0 ? 24 : its[0];
         its[2] = its[2] == 0 ? 24 : its[2];
         int sh = its[0];
@@ -347,6 +347,7 @@ class PushManager {
         }
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        hour = hour == 0 ? 24 : hour;
         int minute = calendar.get(Calendar.MINUTE);
         boolean in = true;
         // Without a swap both ends are inclusive, so with 13:00–14:30 both 13:00 and 14:30 are

@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -52,6 +55,21 @@ public class PushTest extends CloudTest {
             deliver(app, 1002, "quiet");
             assertEquals(1, shadowOf(nm).getAllNotifications().size());
         } finally {
+            manager.clearSilentTime();
+        }
+    }
+
+    @Test
+    public void silentTimeEndingAfterMidnightHoldsAtQuarterPastMidnight() {
+        PushManager manager = PushManager.getInstance(RuntimeEnvironment.getApplication());
+        TimeZone zone = TimeZone.getDefault();
+        // a zone whose clock now reads 00:15
+        TimeZone.setDefault(new SimpleTimeZone((int) (15 * 60000 - new Date().getTime() % 86400000L), "00:15"));
+        try {
+            assertTrue(manager.setSilentTime(23, 0, 0, 30));
+            assertTrue(manager.isInSilentTime());
+        } finally {
+            TimeZone.setDefault(zone);
             manager.clearSilentTime();
         }
     }
