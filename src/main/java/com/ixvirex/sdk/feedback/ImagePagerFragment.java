@@ -174,9 +174,10 @@ public class ImagePagerFragment extends DialogFragment {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             loading.setLayoutParams(params);
-            // The spinner is added to the shared pager container, not to a per-page layout, so
-            // removing the image in destroyItem does not remove the spinner.
-            view.addView(loading);
+            // The spinner goes into this page's own layout, so destroyItem removes it with the
+            // page.
+            FrameLayout page = new FrameLayout(fragment.getContext());
+            page.addView(loading);
             // Position comes from the pager and stays below getCount(), so a non-empty list always
             // has this index.
             String imageUrl = imageUrls.get(position);
@@ -191,12 +192,12 @@ public class ImagePagerFragment extends DialogFragment {
             int maxWidth = ScreenUtils.getScreenWidth(fragment.getActivity()) / 2;
             int maxHeight = ScreenUtils.getScreenHeight(fragment.getActivity()) / 2;
             DroiFeedback.getImageEngine().loadImage(fragment.getContext(), maxWidth, maxHeight, imageView, Uri.parse(imageUrl));
-            // Index 0 places the image beneath the spinner in the container's drawing order.
-            view.addView(imageView, 0);
+            // The image is drawn over the spinner, covering it once loaded.
+            page.addView(imageView);
+            view.addView(page);
 
-            // The ImageView is the page key checked by isViewFromObject and removed in
-            // destroyItem.
-            return imageView;
+            // The page is the key checked by isViewFromObject and removed in destroyItem.
+            return page;
         }
 
         @Override

@@ -78,5 +78,7 @@ public class DroiFeedbackActivityTest extends CloudTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         List<Fragment> shown = list.getSupportFragmentManager().getFragments();
         assertTrue(shown.get(shown.size() - 1) instanceof ImagePagerFragment);
+        // the one picture's page is the pager's only child: its spinner is inside the page
+        assertEquals(1, ((ImagePagerFragment) shown.get(shown.size() - 1)).viewPager.getChildCount());
     }
 }
