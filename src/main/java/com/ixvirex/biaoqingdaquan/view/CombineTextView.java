@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,14 +50,15 @@ public class CombineTextView extends RelativeLayout {
             String text = typedArray.getString(0);
             this.mText.setText(text);
 
-            // getResourceId returns a resource id, not a color value; when the attribute is
-            // missing the default Color.BLACK is passed to setTextColor.
-            int customTextColor = typedArray.getResourceId(1, Color.BLACK);
+            // getColor reads a literal color or a color resource; when the attribute is missing
+            // the default Color.BLACK is passed to setTextColor.
+            int customTextColor = typedArray.getColor(1, Color.BLACK);
             this.mText.setTextColor(customTextColor);
 
-            // The default 27 is passed to setTextSize, which reads it as scaled pixels.
-            int customTextSize = typedArray.getResourceId(2, 27);
-            this.mText.setTextSize(customTextSize);
+            // getDimension reads a literal size or a dimension resource in pixels; when the
+            // attribute is missing the default is 27 scaled pixels.
+            float customTextSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 27, getResources().getDisplayMetrics()));
+            this.mText.setTextSize(TypedValue.COMPLEX_UNIT_PX, customTextSize);
         }
 
         typedArray.recycle();

@@ -1,0 +1,24 @@
+package com.ixvirex.biaoqingdaquan.view;
+
+import android.widget.TextView;
+
+import com.ixvirex.biaoqingdaquan.CloudTest;
+import com.ixvirex.biaoqingdaquan.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+public class ViewsTest extends CloudTest {
+
+    @Test
+    public void combineTextTakesTheLayoutsColorAndSize() {
+        CombineTextView view = new CombineTextView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ctvTextColor, "#ff0000ff").addAttribute(R.attr.ctvTextSize, "30px").build());
+        TextView text = (TextView) view.findViewById(R.id.text);
+        assertEquals(0xff0000ff, text.getCurrentTextColor());
+        assertEquals(30f, text.getTextSize(), 0.01f);
+    }
+}
