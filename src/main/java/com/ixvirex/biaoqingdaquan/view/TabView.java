@@ -48,10 +48,11 @@ public class TabView extends RelativeLayout {
     }
 
     /**
-     * Only the unchecked image is shown; neither argument is saved into the checkResId and
-     * uncheckResId fields.
+     * Only the unchecked image is shown now; both are kept for setChecked and setUnchecked.
      */
     public void setIcon(int checkResId, int uncheckResId) {
+        this.checkResId = checkResId;
+        this.uncheckResId = uncheckResId;
         icon.setImageResource(uncheckResId);
     }
 
@@ -61,8 +62,7 @@ public class TabView extends RelativeLayout {
 
     public void setChecked(){
         line.setVisibility(VISIBLE);
-        // checkResId is never assigned in this class, so it stays 0 unless set elsewhere in the
-        // package.
+        // checkResId stays 0, with no image, until setIcon is called.
         icon.setImageResource(checkResId);
 
         // A 1.2x scale marks the checked tab; setUnchecked resets it to 1.
