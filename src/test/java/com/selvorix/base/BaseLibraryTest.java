@@ -3,13 +3,18 @@ package com.selvorix.base;
 import android.content.Context;
 import android.databinding.ObservableArrayList;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
+import com.selvorix.base.binding.BindUtil;
 import com.selvorix.base.binding.ItemCompareCallback;
 import com.selvorix.base.binding.ObserverAdapterDelegate;
 import com.selvorix.base.ui.SquareItemLinearLayout;
+import com.selvorix.base.ui.span.CheckableSpan;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BaseLibraryTest extends CloudTest {
 
@@ -79,5 +86,19 @@ public class BaseLibraryTest extends CloudTest {
         row.measure(width, View.MeasureSpec.UNSPECIFIED);
         row.layout(0, 0, 300, row.getMeasuredHeight());
         assertEquals(300, row.getChildAt(3).getRight());
+    }
+
+    private static int iconOf(TextView text) {
+        ImageSpan icon = ((Spanned) text.getText()).getSpans(0, 1, ImageSpan.class)[0];
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void tappingTheCheckableSpanChangesItsIcon() {
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        BindUtil.setStyleableText(text, "x remember");
+        int unchecked = iconOf(text);
+        ((Spanned) text.getText()).getSpans(0, 1, CheckableSpan.class)[0].onClick(text);
+        assertNotEquals(unchecked, iconOf(text));
     }
 }

@@ -125,7 +125,7 @@ public class BindUtil {
                     ssb.removeSpan(imageSpens[0]);
                 }
                 ImageSpan imageSpan = checked
-                        ? new ImageSpan(textView.getContext(), R.drawable.avd_hide_password_1)
+                        ? new ImageSpan(textView.getContext(), R.drawable.avd_show_password_1)
                         : new ImageSpan(textView.getContext(), R.drawable.avd_hide_password_1);
                 ssb.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 textView.setText(ssb);
