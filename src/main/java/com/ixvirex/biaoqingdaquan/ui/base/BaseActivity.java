@@ -314,11 +314,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             mProgressDialog.setContentView(dialogView);
             mProgressDialog.setCanceledOnTouchOutside(false);
         }
-        // An empty message hides the text view, and nothing here makes it visible again, so a
-        // later call with text keeps it hidden.
+        // An empty message hides the text view; a later call with text shows it again.
         if (TextUtils.isEmpty(content)) {
             dialogTextView.setVisibility(View.GONE);
         } else {
+            dialogTextView.setVisibility(View.VISIBLE);
             dialogTextView.setText(content);
         }
 
