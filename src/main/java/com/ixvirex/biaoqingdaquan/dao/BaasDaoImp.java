@@ -138,6 +138,7 @@ public class BaasDaoImp implements BaasDao
                 {
                     listEmitter.onNext(BaasResult.error("查询失败"));
                 }
+                listEmitter.onCompleted();
             }
         }, Emitter.BackpressureMode.LATEST);
     }
@@ -166,6 +167,7 @@ public class BaasDaoImp implements BaasDao
                 {
                     listEmitter.onNext(BaasResult.error("查询失败"));
                 }
+                listEmitter.onCompleted();
             }
         }, Emitter.BackpressureMode.LATEST);
     }
@@ -194,6 +196,7 @@ public class BaasDaoImp implements BaasDao
                 {
                     listEmitter.onNext(BaasResult.error("查询失败"));
                 }
+                listEmitter.onCompleted();
             }
         }, Emitter.BackpressureMode.LATEST);
     }
