@@ -60,7 +60,7 @@ public class UploadSmileyPackageActivity extends BaseActivity {
     /**
      * Runs on the thread that created the activity, so MyThread posts here instead of touching
      * views or showing toasts from its worker thread. What 0 means is upload finished, 1 means no
-     * logged-in user, 2 means the upload has started.
+     * logged-in user, 2 means the upload has started, 3 means the upload failed.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -83,6 +83,11 @@ public class UploadSmileyPackageActivity extends BaseActivity {
                 startActivity(new Intent(UploadSmileyPackageActivity.this, LoginActivity.class));
             } else if (msg.what == 2) {
                 showProgress("上传表情包中...");
+            } else if (msg.what == 3) {
+                // The package was not saved; the screen stays so publish can be tapped again.
+                mUploading = false;
+                dismissProgress();
+                Toast.makeText(UploadSmileyPackageActivity.this, "上传表情包失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -218,21 +223,23 @@ public class UploadSmileyPackageActivity extends BaseActivity {
                 mKeyString = mKeyStringBuilder.toString();
                 smileyPackageBean.setKeyWords(mKeyString);
                 // Files are saved one at a time and in order, so the URL list keeps the pick
-                // order.
+                // order; a failed earlier run's URLs are dropped first.
+                mFileList.clear();
                 for (int i = 0; i < mList.size(); i++) {
                     DroiFile droiFile = new DroiFile(new File(mList.get(i).getPath()));
                     droiFile.save();
                     String url = droiFile.getUri() + "";
                     if (droiFile.getUri() != null) mFileList.add(url + "");
                 }
-                // The package record is saved only when at least one file URL was produced, but
-                // what 0, reporting success, is sent either way.
+                // The package record is saved only when at least one file URL was produced, and
+                // what 0, reporting success, is sent only when that save went through.
+                boolean saved = false;
                 if (mFileList.size() > 0) {
                     String fileUrl = JsonHelper.parserList2Json(mFileList);
                     smileyPackageBean.setFileUrl(fileUrl);
-                    smileyPackageBean.save();
+                    saved = smileyPackageBean.save().isOk();
                 }
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(saved ? 0 : 3);
             } else {
                 mHandler.sendEmptyMessage(1);
             }

@@ -88,6 +88,18 @@ public class UploadSmileyPackageActivityTest extends CloudTest {
     }
 
     @Test
+    public void anUploadThatSavesNothingIsNotReportedAsDone() throws Exception {
+        UiTestSupport.signUp("tom");
+        File red = UiTestSupport.picture("red.png", 0xffff0000, 16);
+        UploadSmileyPackageActivity activity = open("猫咪", red);
+        red.delete();
+        activity.findViewById(R.id.title_right_icon).performClick();
+        waitFor(() -> "上传表情包失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rows("dt_smiley_package").isEmpty());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
     public void anEmptyTitleIsRefused() throws Exception {
         UiTestSupport.signUp("tom");
         UploadSmileyPackageActivity activity = open("", UiTestSupport.picture("red.png", 0xffff0000, 16));
