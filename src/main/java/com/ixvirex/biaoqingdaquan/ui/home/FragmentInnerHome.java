@@ -397,6 +397,10 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
             @Override
             public void result(List<RelativeInCollectAndCategory> list, DroiError droiError) {
 
+                // The fragment was destroyed while the query ran.
+                if (mList == null) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 if (droiError.isOk()) {
                     // An empty page changes nothing, so the list is not cleared and the current
@@ -475,6 +479,9 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
             @Override
             public void result(List<BannerBean> list, DroiError droiError) {
 
+                if (mList == null) {
+                    return;
+                }
                 if (droiError.isOk()) {
                     if (list != null && list.size() > 0) {
                         bannerBeanList.clear();

@@ -1,6 +1,7 @@
 package com.ixvirex.biaoqingdaquan.ui.home;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -100,6 +101,20 @@ public class FragmentHomeTest extends CloudTest {
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ClassifyActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("搞笑", ((CollectCategoryBean) intent.getSerializableExtra("category")).getName());
+    }
+
+    @Test
+    public void leavingWhileAPageLoadsIsQuiet() throws Exception {
+        FragmentInnerHome inner = new FragmentInnerHome();
+        Bundle args = new Bundle();
+        args.putString("childId", "c");
+        args.putInt("position", 1);
+        inner.setArguments(args);
+        UiTestSupport.Host host = UiTestSupport.host(inner);
+        inner.getData();
+        host.getSupportFragmentManager().beginTransaction().remove(inner).commitNow();
+        // the page's reply arrives after the fragment is gone
+        finishBackgroundWork();
     }
 
     /** The pager of the first tab's banner header. */
