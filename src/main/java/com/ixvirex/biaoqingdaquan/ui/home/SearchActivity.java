@@ -224,13 +224,13 @@ public class SearchActivity extends BaseActivity {
 				String eventId = "SearchActivityOnClick";
 				HashMap<String, String> map = new HashMap<>();
 
-				// The tag position indexes whichever list matches the current mode label. This
-				// relies on the flow adapter having been built from that same list in setFlowData.
+				// The tag position indexes keyBeanList, the list the shown tags were built from in
+				// setFlowData; after a mode switch whose reload failed it is still the old mode's.
 				if (mExpressionOrModelText.getText().toString().equals("表情")) {
 
-					map.put("title", expressionList.get(position).getName());
+					map.put("title", keyBeanList.get(position).getName());
 
-					mSearchText.setText(expressionList.get(position).getName());
+					mSearchText.setText(keyBeanList.get(position).getName());
 					mSearchText.setSelection(mSearchText.length());
 
 					displayData(true);
@@ -240,9 +240,9 @@ public class SearchActivity extends BaseActivity {
 
 				} else if (mExpressionOrModelText.getText().toString().equals("模板")) {
 
-					map.put("title", modelList.get(position).getName());
+					map.put("title", keyBeanList.get(position).getName());
 
-					mSearchText.setText(modelList.get(position).getName());
+					mSearchText.setText(keyBeanList.get(position).getName());
 					mSearchText.setSelection(mSearchText.length());
 
 					displayData(false);
@@ -299,16 +299,16 @@ public class SearchActivity extends BaseActivity {
 
 			@Override
 			public void result(List<KeyBean> list, DroiError droiError) {
-				expressionList.clear();
-				modelList.clear();
-				// After the first load, keyBeanList may alias expressionList or modelList, so
-				// clearing it clears that same list again. The lists are then rebuilt from the new
-				// result.
-				keyBeanList.clear();
 
 				// The list is checked before droiError, so an empty result leaves the existing
-				// tags unchanged.
+				// tags, and the lists they were built from, unchanged.
 				if (list != null && list.size() > 0 && droiError.isOk()) {
+					expressionList.clear();
+					modelList.clear();
+					// After the first load, keyBeanList may alias expressionList or modelList, so
+					// clearing it clears that same list again. The lists are then rebuilt from the
+					// new result.
+					keyBeanList.clear();
 
 					for (int i = 0; i < list.size(); i++) {
 

@@ -76,6 +76,19 @@ public class SearchActivityTest extends CloudTest {
     }
 
     @Test
+    public void shownTagsStayTappableWhenTheirReloadComesBackEmpty() throws Exception {
+        putRow("dt_key", json("name", "热猫", "location", 0, "status", true));
+        final SearchActivity activity = start();
+        waitFor(() -> texts(activity.mTagFlowLayout).size() == 1);
+
+        cloud().reset();
+        switchToTemplates(activity);
+        finishBackgroundWork();
+        activity.mTagFlowLayout.getChildAt(0).performClick();
+        assertEquals("热猫", activity.mSearchText.getText().toString());
+    }
+
+    @Test
     public void suggestsTitlesAndKeysAsYouType() {
         putRow("dt_collect", json("title", "可爱猫咪", "key", "小猫", "status", true));
         putRow("dt_picture", json("title", "猫头", "key", "猫头", "status", true));
