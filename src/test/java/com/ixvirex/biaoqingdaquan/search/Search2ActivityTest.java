@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
 import com.ixvirex.biaoqingdaquan.R;
+import com.ixvirex.biaoqingdaquan.dao.baasbean.PictureBean;
+import com.ixvirex.biaoqingdaquan.search.ui.result.ReplaceAdapter;
 import com.ixvirex.biaoqingdaquan.search.ui.result.all.AllFragment;
 import com.ixvirex.biaoqingdaquan.search.ui.result.emoji.EmojiPackageFragment;
 import com.ixvirex.biaoqingdaquan.search.ui.result.picture.PictureFragment;
@@ -23,9 +25,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -155,6 +159,16 @@ public class Search2ActivityTest extends CloudTest {
 
         assertEquals("猫", activity.binding.searchBar.et.getText().toString());
         assertTrue(activity.discoveryFragment.isVisible());
+    }
+
+    @Test
+    public void resultsOvertakenByAnEmptySearchStayEmpty() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ReplaceAdapter<PictureBean> adapter = new ReplaceAdapter<>(null);
+        adapter.replace(Collections.singletonList(new PictureBean()), () -> { });
+        adapter.replace(Collections.<PictureBean>emptyList(), () -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, adapter.getItemCount());
     }
 
     private static <F extends Fragment> F find(Search2Activity activity, Class<F> type) {

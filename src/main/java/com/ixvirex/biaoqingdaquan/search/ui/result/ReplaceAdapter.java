@@ -19,6 +19,7 @@ import java.util.List;
 public class ReplaceAdapter<T extends ItemCompareCallback> extends BaseDataBoundAdapter {
 
     private List<T> mData = new ArrayList<>();
+    private int mDataVersion;
 
     public ReplaceAdapter(List<T> data) {
         if (data != null) {
@@ -61,25 +62,27 @@ public class ReplaceAdapter<T extends ItemCompareCallback> extends BaseDataBound
 
     /**
      * An empty or null list clears the rows at once and calls back synchronously. Otherwise the
-     * diff runs off the main thread, and the callback fires only after the updates are dispatched.
+     * diff runs off the main thread on copies of both lists, and the callback fires only after the
+     * updates are dispatched; a diff overtaken by a later replace is dropped.
      */
-    public void replace(final List<T> data, final ReplaceCallback callback) {
-        if (data == null || data.size() == 0) {
+    public void replace(List<T> update, final ReplaceCallback callback) {
+        final int startVersion = ++mDataVersion;
+        if (update == null || update.size() == 0) {
             int count = getItemCount();
             mData.clear();
             notifyItemRangeRemoved(0, count);
             callback.onReplaced();
             return;
         }
+        final List<T> oldData = new ArrayList<>(mData);
+        final List<T> data = new ArrayList<>(update);
         new AsyncTask<Void, Void, DiffUtil.DiffResult>() {
             @Override
             protected DiffUtil.DiffResult doInBackground(Void... voids) {
-                // The diff reads mData off the main thread. It stays correct only while mData is
-                // not changed until onPostExecute.
                 return DiffUtil.calculateDiff(new DiffUtil.Callback() {
                     @Override
                     public int getOldListSize() {
-                        return mData.size();
+                        return oldData.size();
                     }
 
                     @Override
@@ -89,7 +92,7 @@ public class ReplaceAdapter<T extends ItemCompareCallback> extends BaseDataBound
 
                     @Override
                     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                        T older = mData.get(oldItemPosition);
+                        T older = oldData.get(oldItemPosition);
                         T newer = data.get(newItemPosition);
                         // A null on either side counts as a different item, so nulls are always
                         // redrawn.
@@ -98,7 +101,7 @@ public class ReplaceAdapter<T extends ItemCompareCallback> extends BaseDataBound
 
                     @Override
                     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                        T older = mData.get(oldItemPosition);
+                        T older = oldData.get(oldItemPosition);
                         T newer = data.get(newItemPosition);
                         return older != null && newer != null ? older.areContentsTheSame(older, newer) : false;
                     }
@@ -108,6 +111,9 @@ public class ReplaceAdapter<T extends ItemCompareCallback> extends BaseDataBound
             @Override
             protected void onPostExecute(DiffUtil.DiffResult diffResult) {
                 super.onPostExecute(diffResult);
+                if (startVersion != mDataVersion) {
+                    return;
+                }
                 // The data must be swapped before dispatchUpdatesTo, so the adapter's rebinds see
                 // the new items.
                 mData.clear();
