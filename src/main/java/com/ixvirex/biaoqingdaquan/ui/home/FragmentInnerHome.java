@@ -365,14 +365,15 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
 
 
     /**
-     * A new-conversation event resets paging and empties the list, then reloads page 0. needClear
-     * is left as it was.
+     * A new-conversation event resets paging and empties the list, shown at once, then reloads
+     * page 0. needClear is left as it was.
      */
     @Subscribe
     public void onEventMainThread(AddNewConversationBean addNewConversationBean) {
 
         currentPage = 0;
         mList.clear();
+        setAdapter();
         getData();
 
     }

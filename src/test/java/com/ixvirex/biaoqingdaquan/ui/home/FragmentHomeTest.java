@@ -12,11 +12,13 @@ import com.ixvirex.biaoqingdaquan.CloudTest;
 import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectBean;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectCategoryBean;
+import com.ixvirex.biaoqingdaquan.dao.eventbus.AddNewConversationBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
 import com.ixvirex.biaoqingdaquan.ui.base.MainActivity;
 import com.ixvirex.biaoqingdaquan.ui.classify.ClassifyActivity;
 import com.tmall.ultraviewpager.UltraViewPager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -103,18 +105,36 @@ public class FragmentHomeTest extends CloudTest {
         assertEquals("搞笑", ((CollectCategoryBean) intent.getSerializableExtra("category")).getName());
     }
 
-    @Test
-    public void leavingWhileAPageLoadsIsQuiet() throws Exception {
+    /** A category page without banner header, hosted alone. */
+    private static FragmentInnerHome page(String childId) {
         FragmentInnerHome inner = new FragmentInnerHome();
         Bundle args = new Bundle();
-        args.putString("childId", "c");
+        args.putString("childId", childId);
         args.putInt("position", 1);
         inner.setArguments(args);
-        UiTestSupport.Host host = UiTestSupport.host(inner);
+        UiTestSupport.host(inner);
+        return inner;
+    }
+
+    @Test
+    public void leavingWhileAPageLoadsIsQuiet() throws Exception {
+        FragmentInnerHome inner = page("c");
         inner.getData();
-        host.getSupportFragmentManager().beginTransaction().remove(inner).commitNow();
+        inner.getFragmentManager().beginTransaction().remove(inner).commitNow();
         // the page's reply arrives after the fragment is gone
         finishBackgroundWork();
+    }
+
+    @Test
+    public void aNewConversationEmptiesTheShownRows() throws Exception {
+        collect("Cats", "[]", "c");
+        final FragmentInnerHome inner = page("c");
+        waitFor(() -> inner.recyclerView.getChildCount() == 1 && inner.recyclerView.getChildAt(0).findViewById(R.id.title) != null);
+
+        cloud().reset();
+        EventBus.getDefault().post(new AddNewConversationBean());
+        finishBackgroundWork();
+        waitFor(() -> inner.recyclerView.getChildAt(0).findViewById(R.id.title) == null);
     }
 
     /** The pager of the first tab's banner header. */
