@@ -118,7 +118,7 @@ public class DataSource {
                                                                 }
                                                             }
                                                             // Official packages are appended after the user
-                                                            // packages. This step does not check curText.
+                                                            // packages, unless the text changed meanwhile.
                                                             baasDao.listSmileyPackagesOffical(text).observeOn(
                                                                     AndroidSchedulers.mainThread())
                                                                     .subscribeOn(Schedulers.io()).subscribe(
@@ -126,6 +126,9 @@ public class DataSource {
                                                                         @Override
                                                                         public void call(
                                                                                 BaasResult<List<CollectBean>> listBaasResult) {
+                                                                            if (!text.equals(curText)) {
+                                                                                return;
+                                                                            }
                                                                             if (listBaasResult.success)
                                                                             for (CollectBean collectBean : listBaasResult.data)
                                                                             {
