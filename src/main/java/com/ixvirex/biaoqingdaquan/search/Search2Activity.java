@@ -85,9 +85,15 @@ public class Search2Activity extends AppCompatActivity implements DiscoveryFragm
         // An empty or missing extra leaves the search bar blank instead of starting a search.
         boolean isDirectSearch = !TextUtils.isEmpty(keyWord);
         if (isDirectSearch) {
-            // Only the data field is set; no search is run here, and the view shows the text only
-            // if the binding reads the field again.
+            // The binding shows the text in the search bar when it first runs. The search waits
+            // until the window is attached, when the fragments have their views.
             binding.getData().searchText = keyWord;
+            binding.getRoot().post(new Runnable() {
+                @Override
+                public void run() {
+                    mCallback.search();
+                }
+            });
         }
     }
 

@@ -153,12 +153,13 @@ public class Search2ActivityTest extends CloudTest {
     }
 
     @Test
-    public void keywordExtraFillsTheSearchBar() {
+    public void keywordExtraFillsTheSearchBarAndSearches() {
         Search2Activity activity = start("猫");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("猫", activity.binding.searchBar.et.getText().toString());
-        assertTrue(activity.discoveryFragment.isVisible());
+        assertTrue(activity.searchResultFragment.isVisible());
+        assertEquals("[猫]", String.valueOf(SPUtil.getSearchHistory(activity)));
     }
 
     @Test
