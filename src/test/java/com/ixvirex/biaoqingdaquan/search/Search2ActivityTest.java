@@ -163,6 +163,15 @@ public class Search2ActivityTest extends CloudTest {
     }
 
     @Test
+    public void resultTabsStayFourWhenTheirViewIsMadeAgain() {
+        Search2Activity activity = start(null);
+        Fragment result = activity.searchResultFragment;
+        activity.getSupportFragmentManager().beginTransaction().detach(result).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(result).commitNow();
+        assertEquals(4, ((ViewPager) result.getView().findViewById(R.id.vp)).getAdapter().getCount());
+    }
+
+    @Test
     public void resultsOvertakenByAnEmptySearchStayEmpty() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ReplaceAdapter<PictureBean> adapter = new ReplaceAdapter<>(null);

@@ -64,7 +64,9 @@ public class SearchResultFragment extends BaseFragment {
         EmojiPackageFragment emojiPackageFragment = new EmojiPackageFragment();
         PictureFragment pictureFragment = new PictureFragment();
         PostsFragment postsFragment = new PostsFragment();
-        // Tab order comes from the order of this list: all, emoji packages, posts, pictures.
+        // Tab order comes from the order of this list: all, emoji packages, posts, pictures. A
+        // view made again (back stack, detach and attach) starts the list afresh.
+        fragments.clear();
         fragments.add(allFragment);
         fragments.add(emojiPackageFragment);
         fragments.add(postsFragment);
