@@ -127,6 +127,8 @@ public class SearchActivity extends BaseActivity {
 	private MySearchListAdapter mMySearchListAdapter;
 
 	private ArrayList<String> mSearchList = new ArrayList<>();
+	// The suggestion request whose replies fill mSearchList; older replies are dropped.
+	private Request mLatestRequest;
 
 	@Override
 	protected int getContentLayoutId() {
@@ -955,7 +957,9 @@ public class SearchActivity extends BaseActivity {
 
 	/**
 	 * Builds the suggestion list for one keyword. It matches title, key or pinyin against the
-	 * keyword using CONTAINS. It is executed by mSearchHanlder rather than started as a thread.
+	 * keyword using CONTAINS. It is executed by mSearchHanlder rather than started as a thread;
+	 * its queries run in the background and their replies come back on the main thread, where
+	 * only the replies of the latest request are used.
 	 */
 	private class Request implements Runnable{
 
@@ -968,7 +972,8 @@ public class SearchActivity extends BaseActivity {
 		@Override
 		public void run() {
 
-			DroiCondition condition = DroiCondition.cond("title", "CONTAINS", mKeyword).
+			mLatestRequest = this;
+			final DroiCondition condition = DroiCondition.cond("title", "CONTAINS", mKeyword).
 					or(DroiCondition.cond("key", "CONTAINS", mKeyword)).
 					or(DroiCondition.cond("pinyin", "CONTAINS", mKeyword));
 
@@ -976,82 +981,102 @@ public class SearchActivity extends BaseActivity {
 			// PictureBean, appending both results into one list. "模板" queries ModelBean only. Any
 			// other label leaves mSearchList untouched.
 			if(mExpressionOrModelText.getText().toString().equals("表情")) {
-				mSearchList.clear();
 
 				DroiQuery query = DroiQuery.Builder.newBuilder()
 						.query(CollectBean.class)
 						.where(condition)
 						.build();
-				DroiError error = new DroiError();
-				List<CollectBean> result = query.runQuery(error);
-				// An empty keyword adds nothing, even when the query returns rows. Rows with a
-				// null or empty title are skipped.
-				if(error.isOk() && result != null && result.size() > 0 && !mKeyword.equals("")) {
-					for(int i = 0; i < result.size(); i++) {
-						String title = result.get(i).getTitle();
-						String key = result.get(i).getKey();
-						if(title != null && !title.equals("")) {
-							mSearchList.add(title);
+				query.runQueryInBackground(new DroiQueryCallback<CollectBean>() {
+					@Override
+					public void result(List<CollectBean> result, DroiError error) {
+						if(mLatestRequest != Request.this) {
+							return;
 						}
-						// The key is appended only when it differs from the title already added,
-						// so one row contributes at most two entries. Duplicates across rows are
-						// kept.
-						if(key != null && !key.equals("") && !key.equals(title)) {
-							mSearchList.add(key);
+						mSearchList.clear();
+						// An empty keyword adds nothing, even when the query returns rows. Rows with a
+						// null or empty title are skipped.
+						if(error.isOk() && result != null && result.size() > 0 && !mKeyword.equals("")) {
+							for(int i = 0; i < result.size(); i++) {
+								String title = result.get(i).getTitle();
+								String key = result.get(i).getKey();
+								if(title != null && !title.equals("")) {
+									mSearchList.add(title);
+								}
+								// The key is appended only when it differs from the title already added,
+								// so one row contributes at most two entries. Duplicates across rows are
+								// kept.
+								if(key != null && !key.equals("") && !key.equals(title)) {
+									mSearchList.add(key);
+								}
+							}
 						}
-					}
-				}
+						// The list view is told of each change to its list at once.
+						mMySearchListAdapter.notifyDataSetChanged();
 
-				DroiQuery query1 = DroiQuery.Builder.newBuilder()
-						.query(PictureBean.class)
-						.where(condition)
-						.build();
-				DroiError error1 = new DroiError();
-				List<PictureBean> result1 = query1.runQuery(error1);
-				if(error1.isOk() && result1 != null && result1.size() > 0 && !mKeyword.equals("")) {
-					for(int i = 0; i < result1.size(); i++) {
-						String title = result1.get(i).getTitle();
-						String key = result1.get(i).getKey();
-						if(title != null && !title.equals("")) {
-							mSearchList.add(title);
-						}
-						if(key != null && !key.equals("") && !key.equals(title)) {
-							mSearchList.add(key);
-						}
+						DroiQuery query1 = DroiQuery.Builder.newBuilder()
+								.query(PictureBean.class)
+								.where(condition)
+								.build();
+						query1.runQueryInBackground(new DroiQueryCallback<PictureBean>() {
+							@Override
+							public void result(List<PictureBean> result1, DroiError error1) {
+								if(mLatestRequest != Request.this) {
+									return;
+								}
+								if(error1.isOk() && result1 != null && result1.size() > 0 && !mKeyword.equals("")) {
+									for(int i = 0; i < result1.size(); i++) {
+										String title = result1.get(i).getTitle();
+										String key = result1.get(i).getKey();
+										if(title != null && !title.equals("")) {
+											mSearchList.add(title);
+										}
+										if(key != null && !key.equals("") && !key.equals(title)) {
+											mSearchList.add(key);
+										}
+									}
+								}
+								mMySearchListAdapter.notifyDataSetChanged();
+							}
+						});
 					}
-				}
-				mMySearchListAdapter.notifyDataSetChanged();
+				});
 
 			} else if(mExpressionOrModelText.getText().toString().equals("模板")) {
-				mSearchList.clear();
 
 				DroiQuery query = DroiQuery.Builder.newBuilder()
 						.query(ModelBean.class)
 						.where(condition)
 						.build();
-				DroiError error = new DroiError();
-				List<ModelBean> result = query.runQuery(error);
-				if(error.isOk() && result != null && result.size() > 0 && !mKeyword.equals("")) {
-					for(int i = 0; i < result.size(); i++) {
-						String title = result.get(i).getTitle();
-						String key = result.get(i).getKey();
-						if(title != null && !title.equals("")) {
-							mSearchList.add(title);
+				query.runQueryInBackground(new DroiQueryCallback<ModelBean>() {
+					@Override
+					public void result(List<ModelBean> result, DroiError error) {
+						if(mLatestRequest != Request.this) {
+							return;
 						}
-						if(key != null && !key.equals("") && !key.equals(title)) {
-							mSearchList.add(key);
+						mSearchList.clear();
+						if(error.isOk() && result != null && result.size() > 0 && !mKeyword.equals("")) {
+							for(int i = 0; i < result.size(); i++) {
+								String title = result.get(i).getTitle();
+								String key = result.get(i).getKey();
+								if(title != null && !title.equals("")) {
+									mSearchList.add(title);
+								}
+								if(key != null && !key.equals("") && !key.equals(title)) {
+									mSearchList.add(key);
+								}
+							}
 						}
+						mMySearchListAdapter.notifyDataSetChanged();
 					}
-				}
-				mMySearchListAdapter.notifyDataSetChanged();
+				});
 			}
 		}
 	}
 
 	/**
 	 * This is a no-argument Handler created during construction, so it is bound to the activity's
-	 * main looper. Request.run() is called directly inside handleMessage, so the blocking runQuery
-	 * calls in Request execute on that thread.
+	 * main looper. Request.run() is called directly inside handleMessage and only starts the
+	 * suggestion queries.
 	 */
 	private Handler mSearchHanlder = new Handler() {
 		@Override
