@@ -932,6 +932,8 @@ public class SearchActivity extends BaseActivity {
 		} else {
 			mCleanImage.setVisibility(View.VISIBLE);
 			mDeleteOrSearchText.setText("搜索");
+			// A search hides the suggestions; typing shows them again.
+			mSearchListView.setVisibility(View.VISIBLE);
 			//开始搜索数据
 			if(mSearchHanlder.hasMessages(REQUEST)) {
 				mSearchHanlder.removeMessages(REQUEST);

@@ -100,6 +100,13 @@ public class SearchActivityTest extends CloudTest {
         waitFor(() -> activity.mSearchListView.getChildCount() == 3);
 
         assertEquals(Arrays.asList("可爱猫咪", "小猫", "猫头"), texts(activity.mSearchListView));
+
+        // after a search, typing again shows suggestions again
+        search(activity, "猫");
+        activity.mSearchText.setText("猫头");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> texts(activity.mSearchListView).equals(Arrays.asList("猫头")));
+        waitFor(() -> rows("dt_custom_key").size() == 1);
     }
 
     @Test
