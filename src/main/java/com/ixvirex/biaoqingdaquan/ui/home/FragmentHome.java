@@ -278,6 +278,10 @@ public class FragmentHome extends BaseFragment {
         switch (v.getId()){
 
             case R.id.fab:
+                // No category is shown until the categories have loaded.
+                if (mTitleList.isEmpty()) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), ClassifyActivity.class);
                 intent.putExtra("category", mTitleList.get(mViewPager.getCurrentItem()));
                 startActivity(intent);

@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,13 @@ public class FragmentHomeTest extends CloudTest {
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ClassifyActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("搞笑", ((CollectCategoryBean) intent.getSerializableExtra("category")).getName());
+    }
+
+    @Test
+    public void theFabDoesNothingBeforeTheCategoriesLoad() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentHome) main.getSupportFragmentManager().findFragmentByTag("首页")).fab.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** A category page without banner header, hosted alone. */
