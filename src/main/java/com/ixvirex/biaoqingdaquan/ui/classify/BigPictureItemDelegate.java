@@ -46,15 +46,15 @@ public class BigPictureItemDelegate implements ItemViewDelegate<CollectBean> {
             holder.setText(R.id.title_text, title);
         else holder.setText(R.id.title_text, "标题");
         ImageView bigpicture_image = ((ImageView) holder.getView(R.id.bigpicture_image));
-        // fileUrl holds a JSON array of URL strings. Only the first entry is displayed, so the
-        // parsed list must contain at least one element.
+        // fileUrl holds a JSON array of URL strings. Only the first entry is displayed; a missing,
+        // empty or empty-array fileUrl shows the placeholder.
         mFileList = (List<String>) JsonHelper.
                 parserJson2List(collectBean.getFileUrl(),
                         new TypeToken<ArrayList<String>>() {
                         }.getType());
         // The image is decoded at most 400dp square. On a 3.0-density screen that is 1200×1200 px.
         int width = UIUtils.dip2Px(mContext, 400);
-        GlideUtil.loadCompressPicture(mContext, mFileList.get(0), bigpicture_image,
+        GlideUtil.loadCompressPicture(mContext, mFileList == null || mFileList.isEmpty() ? null : mFileList.get(0), bigpicture_image,
                 width,
                 width,
                 R.drawable.picture_default);

@@ -145,6 +145,10 @@ public class PictureDetailActivity extends BaseActivity {
         // adapter.
         mFileList = JsonHelper.parserJson2List(mCollectBean.getFileUrl(), new TypeToken<ArrayList<String>>() {
         }.getType());
+        // A missing or empty fileUrl parses to null: a collection with no images.
+        if (mFileList == null) {
+            mFileList = new ArrayList<>();
+        }
         // Posting to the RecyclerView queues the header and adapter work on the main thread. The
         // query callback may arrive on another thread, and views must only be touched on the main
         // thread.

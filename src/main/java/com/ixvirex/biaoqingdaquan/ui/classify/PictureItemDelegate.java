@@ -67,7 +67,7 @@ public class PictureItemDelegate implements ItemViewDelegate<CollectBean> {
         pictureImage.setImageResource(R.drawable.picture_default);
         mFileList = JsonHelper.parserJson2List(collectBean.getFileUrl(), new TypeToken<ArrayList<String>>() {
         }.getType());
-        final String image = mFileList.isEmpty() ? null : mFileList.get(0);
+        final String image = mFileList == null || mFileList.isEmpty() ? null : mFileList.get(0);
         int w = UIUtils.dip2Px(mContext, 102);
         GlideUtil.loadCompressPicture(mContext, image, pictureImage, w, w, R.drawable.picture_default);
 

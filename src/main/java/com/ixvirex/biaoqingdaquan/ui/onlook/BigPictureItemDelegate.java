@@ -66,13 +66,14 @@ public class BigPictureItemDelegate implements ItemViewDelegate<SmileyPackageBea
         }
 
         ImageView bigPictureImage =(ImageView)holder.getView(R.id.bigpicture_image);
-        // Only the first entry is used, so the file URL JSON is expected to hold at least one URL.
+        // Only the first entry is used; a missing, empty or empty-array file URL shows the
+        // placeholder.
         mFileList = JsonHelper.parserJson2List(smileyPackageBean.getFileUrl(),new TypeToken<ArrayList<String>>(){}.getType());
 
         // The same pixel value is used for width and height, so the big picture is requested as a
         // square of 400 dp.
         int w = UIUtils.dip2Px(mContext ,400); //图片宽度设置为400
-        GlideUtil.loadCompressPicture(mContext, mFileList.get(0),bigPictureImage,
+        GlideUtil.loadCompressPicture(mContext, mFileList == null || mFileList.isEmpty() ? null : mFileList.get(0),bigPictureImage,
                 w, w, R.drawable.picture_default);
 
         ImageView userImage = (ImageView)holder.getView(R.id.user_image);

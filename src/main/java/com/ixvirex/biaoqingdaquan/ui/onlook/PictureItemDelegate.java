@@ -69,7 +69,7 @@ public class PictureItemDelegate implements ItemViewDelegate<SmileyPackageBean> 
         // The file URL field holds a JSON array of strings; the first entry is the cover.
         mFileList = JsonHelper.parserJson2List(fileStr, new TypeToken<ArrayList<String>>() {
         }.getType());
-        final String image = mFileList.isEmpty() ? null : mFileList.get(0);
+        final String image = mFileList == null || mFileList.isEmpty() ? null : mFileList.get(0);
         int w = UIUtils.dip2Px(mContext, 102);
         GlideUtil.loadCompressPicture(mContext, image, pictureImage, w, w, R.drawable.picture_default);
 

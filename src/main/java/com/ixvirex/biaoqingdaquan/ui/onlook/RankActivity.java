@@ -145,7 +145,7 @@ public class RankActivity extends BaseActivity implements MultiItemTypeAdapter.O
 
                     String fileUrl = smileyPackageTestBean.getFileUrl();
                     // fileUrl holds a JSON array of image URLs; only the first entry is shown as
-                    // the cover, so an empty array would fail at get(0).
+                    // the cover, and a row without one shows the placeholder.
                     List<String> fileList = JsonHelper.parserJson2List(fileUrl,
                             new TypeToken<ArrayList<String>>() {
                             }.getType());
@@ -154,7 +154,7 @@ public class RankActivity extends BaseActivity implements MultiItemTypeAdapter.O
                     // Cover is requested at 102dp square, converted to pixels for the current
                     // screen density.
                     int w = UIUtils.dip2Px(RankActivity.this, 102.0);
-                    GlideUtil.loadCompressPicture(RankActivity.this, fileList.get(0),
+                    GlideUtil.loadCompressPicture(RankActivity.this, fileList == null || fileList.isEmpty() ? null : fileList.get(0),
                             imageView, w, w, R.drawable.picture_default);
 
                     holder.setText(R.id.title_text, smileyPackageTestBean.getTitle());

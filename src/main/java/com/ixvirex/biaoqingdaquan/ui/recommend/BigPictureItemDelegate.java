@@ -79,9 +79,9 @@ public class BigPictureItemDelegate implements ItemViewDelegate<RelativeSmileyPa
         mFileList = JsonHelper.parserJson2List(smileyPackageBean.getFileUrl(), new TypeToken<ArrayList<String>>() {
         }.getType());
         int w = UIUtils.dip2Px(mContext,400);
-        // Only the first file URL is shown; an empty list or unparsed value fails here, so fileUrl
-        // must hold at least one entry.
-        GlideUtil.loadCompressPicture(mContext, mFileList.get(0), bigPictureImage,w,w,R.drawable.picture_default);
+        // Only the first file URL is shown; a missing, empty or empty-array fileUrl shows the
+        // placeholder.
+        GlideUtil.loadCompressPicture(mContext, mFileList == null || mFileList.isEmpty() ? null : mFileList.get(0), bigPictureImage,w,w,R.drawable.picture_default);
 
 
         String name = null;

@@ -142,6 +142,10 @@ public class PictureDetailActivity extends BaseActivity {
         // fileUrl holds a JSON array of image URL strings; each string becomes one grid cell, and
         // the first is used as the share picture.
         mFileList = JsonHelper.parserJson2List(mSmileyPackageBean.getFileUrl(), new TypeToken<ArrayList<String>>() {}.getType());
+        // A missing or empty fileUrl parses to null: a package with no images.
+        if (mFileList == null) {
+            mFileList = new ArrayList<>();
+        }
         setHeadData();
         setAdapter();
         mDownload.setOnClickListener(

@@ -83,14 +83,14 @@ public class PictureItemDelegate implements ItemViewDelegate<RelativeSmileyPacka
 
         final String fileStr = smileyPackageBean.getFileUrl();
         // The file URL field holds a JSON array of strings, and the first entry is used as the
-        // cover. It must parse to a list with at least one element, or get(0) throws.
+        // cover. A missing, empty or empty-array field leaves no cover.
         mFileList = JsonHelper.parserJson2List(fileStr, new TypeToken<ArrayList<String>>() {
         }.getType());
-        final String image=mFileList.get(0);
+        final String image = mFileList == null || mFileList.isEmpty() ? null : mFileList.get(0);
         // 102dp converts to pixels on this device, for example 306px at density 3, and is used as
         // both the width and the height for the compressed load.
         int w = UIUtils.dip2Px(mContext, 102);
-        GlideUtil.loadCompressPicture(mContext, mFileList.get(0), pictureImage, w,w,R.drawable.picture_default);
+        GlideUtil.loadCompressPicture(mContext, image, pictureImage, w,w,R.drawable.picture_default);
 
 
         String headName = null, headUrl = null;

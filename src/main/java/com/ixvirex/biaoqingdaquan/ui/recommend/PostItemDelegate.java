@@ -135,9 +135,13 @@ public class PostItemDelegate implements ItemViewDelegate<RelativeSmileyPackageB
                 holder.setText(R.id.title_text, "标题");
             }
 
-            // The file URL field holds a JSON array of strings.
+            // The file URL field holds a JSON array of strings; a missing or empty one means no
+            // pictures.
             mFileList = JsonHelper.parserJson2List(smileyPackageBean.getFileUrl(), new TypeToken<ArrayList<String>>() {
             }.getType());
+            if (mFileList == null) {
+                mFileList = new ArrayList<>();
+            }
 
             // Only the first three URLs are shown. subList returns a view backed by the parsed
             // list.
@@ -262,6 +266,9 @@ public class PostItemDelegate implements ItemViewDelegate<RelativeSmileyPackageB
             // This parses the same JSON string-array format as the smiley branch.
             mFileList = JsonHelper.parserJson2List(collectBean.getFileUrl(), new TypeToken<ArrayList<String>>() {
             }.getType());
+            if (mFileList == null) {
+                mFileList = new ArrayList<>();
+            }
 
             if (mFileList.size() > 3) {
                 mFileList = mFileList.subList(0, 3);

@@ -1,6 +1,7 @@
 package com.ixvirex.biaoqingdaquan.ui.classify;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,5 +89,44 @@ public class ClassifyActivityTest extends CloudTest {
                         && cloud().row("dt_collect", id).optInt("watchNum") == 1;
             }
         });
+    }
+
+    @Test
+    public void collectionsWithoutFilesShowAndOpen() throws Exception {
+        String a = UiTestSupport.cloudPicture("a", 0xffff0000);
+        String cat = putRow("dt_collect_category", json("name", "搞笑"));
+        putRow("dt_collect", json("title", "Big", "categoryids", cat, "showType", 3));
+        putRow("dt_collect", json("title", "Picture", "fileUrl", "", "categoryids", cat, "showType", 1));
+        putRow("dt_collect", json("categoryids", cat, "showType", 2, "praisenum", 3));
+        putRow("dt_collect", json("title", "Post", "fileUrl", "[\"" + a + "\"]", "categoryids", cat, "showType", 2, "praisenum", 5));
+
+        List<CollectCategoryBean> categories = DroiQuery.Builder.newBuilder().query(CollectCategoryBean.class).build()
+                .runQuery(new DroiError());
+        ClassifyActivity activity = Robolectric.buildActivity(ClassifyActivity.class,
+                new Intent().putExtra("category", categories.get(0))).setup().get();
+        View big = row(activity.mRecyclerView, 3);
+        row(activity.mRecyclerView, 2);
+
+        big.performClick();
+        final PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.mRecyclerView.getAdapter() != null;
+            }
+        });
+    }
+
+    /** The row at an adapter position, scrolled into view. */
+    private static View row(final RecyclerView list, final int position) {
+        list.scrollToPosition(position);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -88,6 +88,22 @@ public class FragmentOnlookTest extends CloudTest {
         assertEquals("Pack", ((SmileyPackageBean) intent.getSerializableExtra("smileyPackageBean")).getTitle());
     }
 
+    @Test
+    public void packsWithoutFilesShow() throws Exception {
+        pack("Big", 1, 3, true, 3, null);
+        pack("Picture", 1, 1, true, 2, "");
+        pack("Pack", 0, 1, true, 1, null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2);
+        main.getSupportFragmentManager().executePendingTransactions();
+        FragmentOnlook fragment = (FragmentOnlook) main.getSupportFragmentManager().findFragmentByTag("围观");
+        row(fragment.mRecyclerView, 3);
+        row(fragment.mRecyclerView, 1);
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        row(rank.mRecyclerView, 2);
+    }
+
     /** The row at an adapter position, scrolled into view. */
     private static View row(final RecyclerView list, final int position) {
         list.scrollToPosition(position);

@@ -130,6 +130,24 @@ public class FragmentRecommendTest extends CloudTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void cardsWithoutFilesShow() throws Exception {
+        String ann = putRow("_User", json("userId", "ann"));
+        pack("Picture", 1, null, ann, true);
+        pack("Pack", 0, "", ann, true);
+        String big = putRow("dt_smiley_package", json("title", "Big", "type", 1, "showType", 3, "status", true));
+        putRow("dt_relative_smiley_package", json("type", 1, "smileyStatus", true, "smileyRef", link("dt_smiley_package", big)));
+        String bare = putRow("dt_collect", json("title", "Bare", "showType", 2));
+        putRow("dt_relative_smiley_package", json("type", 1, "smileyStatus", true, "collectionRef", link("dt_collect", bare)));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        FragmentRecommend fragment = (FragmentRecommend) main.getSupportFragmentManager().findFragmentByTag("推荐");
+        row(fragment.mRecyclerView, 4);
+        row(fragment.mRecyclerView, 1);
+    }
+
     /** The row at an adapter position, scrolled into view. */
     private static View row(final RecyclerView list, final int position) {
         list.scrollToPosition(position);
