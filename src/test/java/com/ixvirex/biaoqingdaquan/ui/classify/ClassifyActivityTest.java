@@ -106,6 +106,10 @@ public class ClassifyActivityTest extends CloudTest {
                 new Intent().putExtra("category", categories.get(0))).setup().get();
         View big = row(activity.mRecyclerView, 3);
         row(activity.mRecyclerView, 2);
+        // a post card bound again to a post without files shows that post's counts
+        RecyclerView.ViewHolder post = activity.mRecyclerView.getChildViewHolder(row(activity.mRecyclerView, 0));
+        activity.mRecyclerView.getAdapter().bindViewHolder(post, 1);
+        assertEquals("3", ((TextView) post.itemView.findViewById(R.id.prise_text)).getText().toString());
 
         big.performClick();
         final PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class,
