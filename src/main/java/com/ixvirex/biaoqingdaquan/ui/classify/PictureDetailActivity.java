@@ -257,7 +257,7 @@ public class PictureDetailActivity extends BaseActivity {
                 try {
                     // The title is percent-encoded in UTF-8 because it goes into a query string.
                     // The pic value is appended as is.
-                    String title = URLEncoder.encode(mCollectBean.getTitle(), "UTF-8");
+                    String title = URLEncoder.encode(mCollectBean.getTitle() != null ? mCollectBean.getTitle() : "", "UTF-8");
                     Util.ShareUrl(this,
                             mCollectBean.getTitle(),
                             mFileList.get(0),

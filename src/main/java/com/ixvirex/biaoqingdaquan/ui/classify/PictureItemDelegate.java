@@ -95,7 +95,7 @@ public class PictureItemDelegate implements ItemViewDelegate<CollectBean> {
             @Override
             public void onClick(View v) {
                 try {
-                    String title = URLEncoder.encode(collectBean.getTitle(), "UTF-8");
+                    String title = URLEncoder.encode(collectBean.getTitle() != null ? collectBean.getTitle() : "", "UTF-8");
                     String url = "http://share.example/DouTu/newh5/DouTouW/?package=" + collectBean.getObjectId() + "&type=collection&title=" + title + "&pic=" + image;
                     Util.ShareUrl(mContext, collectBean.getTitle(), image, url, collectBean, null);
                 } catch (UnsupportedEncodingException e) {

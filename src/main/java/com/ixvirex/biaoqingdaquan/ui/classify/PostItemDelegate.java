@@ -185,8 +185,8 @@ public class PostItemDelegate implements ItemViewDelegate<CollectBean> {
                 MobclickAgent.onEvent(mContext, eventId, map);
                 try {
                     // The title is URL-encoded so that spaces and non-ASCII characters survive
-                    // inside the query string. A null title here would throw.
-                    String title = URLEncoder.encode(collectBean.getTitle(), "UTF-8");
+                    // inside the query string; a pack without a title shares an empty one.
+                    String title = URLEncoder.encode(collectBean.getTitle() != null ? collectBean.getTitle() : "", "UTF-8");
                     String url = "http://h5.example/DouTu/newh5/DouTouW/?package=" + collectBean.getObjectId() + "&type=collection&title=" + title + "&pic=" + image;
                     Util.ShareUrl(mContext, collectBean.getTitle(), image, url, collectBean, null);
                 } catch (UnsupportedEncodingException e) {

@@ -104,7 +104,7 @@ public class PictureItemDelegate implements ItemViewDelegate<SmileyPackageBean> 
                 try {
                     // The title is URL-encoded for the query string, while the unencoded title is
                     // passed separately as the share text.
-                    String title = URLEncoder.encode(smileyPackageBean.getTitle(), "UTF-8");
+                    String title = URLEncoder.encode(smileyPackageBean.getTitle() != null ? smileyPackageBean.getTitle() : "", "UTF-8");
                     Util.ShareUrl(mContext, smileyPackageBean.getTitle(), image,
                             "http://share.example/DouTu/newh5/DouTouW/?package=" + smileyPackageBean.getObjectId() + "&type=package" + "&title=" + title + "&pic=" + image, null, smileyPackageBean);
                 } catch (UnsupportedEncodingException e) {

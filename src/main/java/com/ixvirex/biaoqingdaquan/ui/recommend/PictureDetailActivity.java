@@ -273,7 +273,7 @@ public class PictureDetailActivity extends BaseActivity {
                 try {
                     // Only the title in the query string is URL-encoded; the picture URL is
                     // appended as is. getTitle() also feeds the share text unencoded.
-                    String title = URLEncoder.encode(mSmileyPackageBean.getTitle(), "UTF-8");
+                    String title = URLEncoder.encode(mSmileyPackageBean.getTitle() != null ? mSmileyPackageBean.getTitle() : "", "UTF-8");
                     // Uses the first image as the preview, so the package must have at least one
                     // file.
                     Util.ShareUrl(this, mSmileyPackageBean.getTitle(), mFileList.get(0), "http://share.example/DouTu/newh5/DouTouW/?package=" + mSmileyPackageBean.getObjectId()

@@ -200,7 +200,7 @@ public class PostItemDelegate implements ItemViewDelegate<RelativeSmileyPackageB
                     try {
                         // The title is percent-encoded because it goes into a query string. The
                         // raw title is passed separately as the share caption.
-                        String title = URLEncoder.encode(smileyPackageBean.getTitle(), "UTF-8");
+                        String title = URLEncoder.encode(smileyPackageBean.getTitle() != null ? smileyPackageBean.getTitle() : "", "UTF-8");
                         // type=package tells the share page this id is a smiley package. The
                         // smiley bean is passed as the last argument and the collection slot is
                         // null.
@@ -320,7 +320,7 @@ public class PostItemDelegate implements ItemViewDelegate<RelativeSmileyPackageB
                 @Override
                 public void onClick(View v) {
                     try {
-                        String title = URLEncoder.encode(collectBean.getTitle(), "UTF-8");
+                        String title = URLEncoder.encode(collectBean.getTitle() != null ? collectBean.getTitle() : "", "UTF-8");
                         // type=collection selects the collection view on the share page. Here the
                         // collection bean fills the first bean slot and the package slot is null.
                         Util.ShareUrl(mContext, collectBean.getTitle(), image, "http://share.example/DouTu/newh5/DouTouW/?package=" + collectBean.getObjectId() + "&type=collection" + "&title=" + title + "&pic=" + image, collectBean, null);

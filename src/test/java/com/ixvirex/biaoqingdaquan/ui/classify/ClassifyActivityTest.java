@@ -92,7 +92,7 @@ public class ClassifyActivityTest extends CloudTest {
     }
 
     @Test
-    public void collectionsWithoutFilesShowAndOpen() throws Exception {
+    public void collectionsWithoutFilesOrTitles() throws Exception {
         String a = UiTestSupport.cloudPicture("a", 0xffff0000);
         String cat = putRow("dt_collect_category", json("name", "搞笑"));
         putRow("dt_collect", json("title", "Big", "categoryids", cat, "showType", 3));
@@ -110,6 +110,9 @@ public class ClassifyActivityTest extends CloudTest {
         RecyclerView.ViewHolder post = activity.mRecyclerView.getChildViewHolder(row(activity.mRecyclerView, 0));
         activity.mRecyclerView.getAdapter().bindViewHolder(post, 1);
         assertEquals("3", ((TextView) post.itemView.findViewById(R.id.prise_text)).getText().toString());
+        // sharing a collection without a title
+        row(activity.mRecyclerView, 1).findViewById(R.id.share_text).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
         big.performClick();
         final PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class,

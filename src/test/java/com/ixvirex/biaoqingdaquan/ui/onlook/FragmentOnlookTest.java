@@ -89,17 +89,21 @@ public class FragmentOnlookTest extends CloudTest {
     }
 
     @Test
-    public void packsWithoutFilesShow() throws Exception {
+    public void packsWithoutFilesOrTitles() throws Exception {
         pack("Big", 1, 3, true, 3, null);
-        pack("Picture", 1, 1, true, 2, "");
-        pack("Pack", 0, 1, true, 1, null);
+        pack(null, 1, 1, true, 2, "");
+        pack(null, 0, 1, true, 1, null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(2);
         main.getSupportFragmentManager().executePendingTransactions();
         FragmentOnlook fragment = (FragmentOnlook) main.getSupportFragmentManager().findFragmentByTag("围观");
         row(fragment.mRecyclerView, 3);
-        row(fragment.mRecyclerView, 1);
+        // sharing packs without a title
+        for (int position = 2; position > 0; position--) {
+            row(fragment.mRecyclerView, position).findViewById(R.id.share_text).performClick();
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        }
         RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
         row(rank.mRecyclerView, 2);
     }

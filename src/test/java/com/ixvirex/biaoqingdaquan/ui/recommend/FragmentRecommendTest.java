@@ -131,21 +131,24 @@ public class FragmentRecommendTest extends CloudTest {
     }
 
     @Test
-    public void cardsWithoutFilesShow() throws Exception {
+    public void cardsWithoutFilesOrTitles() throws Exception {
         String ann = putRow("_User", json("userId", "ann"));
-        pack("Picture", 1, null, ann, true);
-        pack("Pack", 0, "", ann, true);
+        pack(null, 1, null, ann, true);
+        pack(null, 0, "", ann, true);
         String big = putRow("dt_smiley_package", json("title", "Big", "type", 1, "showType", 3, "status", true));
         putRow("dt_relative_smiley_package", json("type", 1, "smileyStatus", true, "smileyRef", link("dt_smiley_package", big)));
-        String bare = putRow("dt_collect", json("title", "Bare", "showType", 2));
+        String bare = putRow("dt_collect", json("showType", 2));
         putRow("dt_relative_smiley_package", json("type", 1, "smileyStatus", true, "collectionRef", link("dt_collect", bare)));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(1);
         main.getSupportFragmentManager().executePendingTransactions();
         FragmentRecommend fragment = (FragmentRecommend) main.getSupportFragmentManager().findFragmentByTag("推荐");
-        row(fragment.mRecyclerView, 4);
-        row(fragment.mRecyclerView, 1);
+        // sharing packs and a collection without a title
+        for (int position : new int[]{4, 3, 1}) {
+            row(fragment.mRecyclerView, position).findViewById(R.id.share_text).performClick();
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        }
     }
 
     /** The row at an adapter position, scrolled into view. */
