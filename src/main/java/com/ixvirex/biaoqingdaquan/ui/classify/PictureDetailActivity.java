@@ -103,20 +103,23 @@ public class PictureDetailActivity extends BaseActivity {
         // fails on the next line.
         mCollectBean = (CollectBean) mIntent.getSerializableExtra("collectBean");
         setTitle(mCollectBean.getTitle());
+        // The praise check in doClick reads these fields, and a praise may be tapped before the
+        // query below has returned.
+        preferences = getSharedPreferences("praise", Context.MODE_PRIVATE);
+        editor = preferences.edit();
         searchData();
     }
 
     private void searchData() {
         // Looks up the same record by its object id so that the counts and file list come from the
-        // server rather than the intent copy. On error nothing is drawn and the grid stays empty.
+        // server rather than the intent copy. On error, or when the collection is no longer on
+        // the server, nothing is drawn and the grid stays empty.
         DroiCondition cond = DroiCondition.cond("_Id", "EQ", mCollectBean.getObjectId());
         DroiQuery query = DroiQuery.Builder.newBuilder().query(CollectBean.class).where(cond).build();
         query.runQueryInBackground(new DroiQueryCallback<CollectBean>() {
             @Override
             public void result(List<CollectBean> list, DroiError droiError) {
-                if (droiError.isOk()) {
-                    // Assumes the query returned at least one row. An empty list makes get(0)
-                    // throw.
+                if (droiError.isOk() && !list.isEmpty()) {
                     mCollectBean = list.get(0);
                     initRecyclerView();
                 }
@@ -126,7 +129,7 @@ public class PictureDetailActivity extends BaseActivity {
 
     /**
      * Only runs from the query callback, after a successful search. The fields it creates are read
-     * later by the header, the adapter and the praise button.
+     * later by the header and the adapter.
      */
     private void initRecyclerView() {
         mGridLayoutManager = new GridLayoutManager(this, 2);
@@ -165,10 +168,6 @@ public class PictureDetailActivity extends BaseActivity {
                 ItemUtil.downloadAll(mCollectBean);
             }
         });
-        // The praise check in doClick reads these fields. Until this line has run, a praise tap
-        // throws on the null preferences.
-        preferences = getSharedPreferences("praise", Context.MODE_PRIVATE);
-        editor = preferences.edit();
     }
 
     private void setHeadData() {
@@ -256,14 +255,16 @@ public class PictureDetailActivity extends BaseActivity {
                 MobclickAgent.onEvent(this, event, map);
                 try {
                     // The title is percent-encoded in UTF-8 because it goes into a query string.
-                    // The pic value is appended as is.
+                    // The pic value, the first image (none before the data has loaded or for a
+                    // collection without images), is appended as is.
                     String title = URLEncoder.encode(mCollectBean.getTitle() != null ? mCollectBean.getTitle() : "", "UTF-8");
+                    String image = mFileList.isEmpty() ? null : mFileList.get(0);
                     Util.ShareUrl(this,
                             mCollectBean.getTitle(),
-                            mFileList.get(0),
+                            image,
                             "http://share.example/h5/?package="
                                     + mCollectBean.getObjectId() + "&type=collection&title=" + title + "&pic="
-                                    + mFileList.get(0), mCollectBean, null);
+                                    + image, mCollectBean, null);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -94,6 +94,11 @@ public class PictureDetailActivity extends BaseActivity {
         // id are used before the fresh copy arrives from the server.
         mSmileyPackageBean = (SmileyPackageBean) mIntent.getSerializableExtra("smileyPackageBean");
         setTitle(mSmileyPackageBean.getTitle());
+        // The "praise" preferences file maps a package object id to true once this device has
+        // praised that package. doClick reads it, and a praise may be tapped before the query
+        // below has returned.
+        preferences = getSharedPreferences("praise", MODE_PRIVATE);
+        editor = preferences.edit();
         searchData();
     }
 
@@ -106,9 +111,9 @@ public class PictureDetailActivity extends BaseActivity {
         query.runQueryInBackground(new DroiQueryCallback<SmileyPackageBean>() {
             @Override
             public void result(List<SmileyPackageBean> list, DroiError droiError) {
-                if (droiError.isOk()) {
-                    // Assumes the query returned at least one row. On an error nothing is built,
-                    // so the grid and header stay empty.
+                // On an error, or when the package is no longer on the server, nothing is built,
+                // so the grid and header stay empty.
+                if (droiError.isOk() && !list.isEmpty()) {
                     mSmileyPackageBean = list.get(0);
                     // The grid is built only here, after the fresh bean has replaced the intent
                     // copy, so header and counters show server values.
@@ -156,11 +161,6 @@ public class PictureDetailActivity extends BaseActivity {
                     }
                 }
         );
-
-         // The "praise" preferences file maps a package object id to true once this device has
-         // praised that package.
-         preferences = getSharedPreferences("praise", MODE_PRIVATE);
-         editor = preferences.edit();
 
     }
 
@@ -274,10 +274,11 @@ public class PictureDetailActivity extends BaseActivity {
                     // Only the title in the query string is URL-encoded; the picture URL is
                     // appended as is. getTitle() also feeds the share text unencoded.
                     String title = URLEncoder.encode(mSmileyPackageBean.getTitle() != null ? mSmileyPackageBean.getTitle() : "", "UTF-8");
-                    // Uses the first image as the preview, so the package must have at least one
-                    // file.
-                    Util.ShareUrl(this, mSmileyPackageBean.getTitle(), mFileList.get(0), "http://share.example/DouTu/newh5/DouTouW/?package=" + mSmileyPackageBean.getObjectId()
-                            + "&type=package&title=" + title + "&pic=" + mFileList.get(0),null,mSmileyPackageBean);
+                    // Uses the first image as the preview; there is none before the data has
+                    // loaded or for a package without files.
+                    String image = mFileList.isEmpty() ? null : mFileList.get(0);
+                    Util.ShareUrl(this, mSmileyPackageBean.getTitle(), image, "http://share.example/DouTu/newh5/DouTouW/?package=" + mSmileyPackageBean.getObjectId()
+                            + "&type=package&title=" + title + "&pic=" + image,null,mSmileyPackageBean);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package com.ixvirex.biaoqingdaquan.ui.classify;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +125,19 @@ public class ClassifyActivityTest extends CloudTest {
                 return detail.mRecyclerView.getAdapter() != null;
             }
         });
+    }
+
+    @Test
+    public void detailOfACollectionGoneFromTheCloud() throws Exception {
+        // praise and share are tapped before the query finds no row; nothing has been loaded
+        PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class,
+                new Intent().putExtra("collectBean", new CollectBean())).setup().get();
+        detail.mPraiseLinear.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.mShareLinear.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+        finishBackgroundWork();
+        assertNull(detail.mRecyclerView.getAdapter());
     }
 
     /** The row at an adapter position, scrolled into view. */

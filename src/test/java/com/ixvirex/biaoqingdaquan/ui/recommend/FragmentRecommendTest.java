@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FragmentRecommendTest extends CloudTest {
@@ -118,6 +119,19 @@ public class FragmentRecommendTest extends CloudTest {
                         && "1".equals(((TextView) card.findViewById(R.id.prise_text)).getText().toString());
             }
         });
+    }
+
+    @Test
+    public void detailOfAPackGoneFromTheCloud() throws Exception {
+        // praise and share are tapped before the query finds no row; nothing has been loaded
+        PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class,
+                new Intent().putExtra("smileyPackageBean", new SmileyPackageBean())).setup().get();
+        detail.mPraiseLinear.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.mShareLinear.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+        finishBackgroundWork();
+        assertNull(detail.mRecyclerView.getAdapter());
     }
 
     /** A finger's tap on the middle of a view, given to its parent as the screen would. */
