@@ -52,6 +52,10 @@ public class ClassifyActivity extends BaseActivity implements MultiItemTypeAdapt
      * starts at item 20.
      */
     private int currentPage = 0;
+    /**
+     * True while a query of the list runs; a stop at the bottom then asks for no further page.
+     */
+    private boolean loading = false;
     LinearLayoutManager mLinearLayoutManager;
     int mLastVisibleItem = 0;
 
@@ -141,7 +145,7 @@ public class ClassifyActivity extends BaseActivity implements MultiItemTypeAdapt
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //当RecyclerView停止滚动时
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mMultiItemTypeAdapter != null && !loading
                         //当前屏幕可显示的最后一个item的position
                         && mLastVisibleItem + 1 == mMultiItemTypeAdapter.getItemCount()
                         // direction-正数判断底部，负数判断顶部
@@ -182,6 +186,10 @@ public class ClassifyActivity extends BaseActivity implements MultiItemTypeAdapt
 
     private void getData() {
         Log.d("hxt", mCollectCategoryBean.getObjectId());
+        // The page this query asks for. A reply for another page than the current one is from a
+        // query that a refresh has since replaced, and is dropped.
+        final int page = currentPage;
+        loading = true;
         // Matches items whose categoryids contain this category's objectId.
         DroiCondition cond = DroiCondition.cond("categoryids", "CONTAINS", mCollectCategoryBean.getObjectId());
         // Results are ordered newest first by creation time, PAGE_LIMIT items per page.
@@ -190,6 +198,10 @@ public class ClassifyActivity extends BaseActivity implements MultiItemTypeAdapt
         query.runQueryInBackground(new DroiQueryCallback<CollectBean>() {
             @Override
             public void result(List<CollectBean> list, DroiError droiError) {
+                if (page != currentPage) {
+                    return;
+                }
+                loading = false;
                 if (droiError.isOk()) {
                     // This flag is read when the result arrives, not when the query was issued.
                     if (needClear) {
@@ -198,6 +210,10 @@ public class ClassifyActivity extends BaseActivity implements MultiItemTypeAdapt
                     mCollectBeanList.addAll(list);
                     setAdapter();
                 } else {
+                    // A next page that failed is asked for again at the next stop at the bottom.
+                    if (page > 0) {
+                        currentPage--;
+                    }
                     showToast("网络有误，请检查网络");
                     Log.d(TAG, droiError.toString());
                 }

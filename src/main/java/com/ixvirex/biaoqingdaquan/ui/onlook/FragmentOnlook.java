@@ -63,6 +63,10 @@ public class FragmentOnlook extends BaseFragment implements MultiItemTypeAdapter
     private TextView mRankButton;
     private boolean needClear = true;
     private int currentPage = 0;
+    /**
+     * True while a query of the list runs; a stop at the bottom then asks for no further page.
+     */
+    private boolean loading = false;
 
     int mLastVisibleItem = 0;
 
@@ -166,7 +170,7 @@ public class FragmentOnlook extends BaseFragment implements MultiItemTypeAdapter
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // the header occupies position 0, so the last list item sits at getItemCount()
-                if (mMultiItemTypeAdapter != null && newState == RecyclerView.SCROLL_STATE_IDLE
+                if (mMultiItemTypeAdapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && !loading
                         && mLastVisibleItem == mMultiItemTypeAdapter.getItemCount() && mRecyclerView.canScrollVertically(-1)) {
                     // Reaching the bottom while idle asks for the next page and appends it;
                     // canScrollVertically(-1) keeps a list short enough to fit on screen from
@@ -215,6 +219,10 @@ public class FragmentOnlook extends BaseFragment implements MultiItemTypeAdapter
     }
 
     private void getData() {
+        // The page this query asks for. A reply for another page than the current one is from a
+        // query that a refresh has since replaced, and is dropped.
+        final int page = currentPage;
+        loading = true;
 
         //条件
         DroiCondition SelectCaseCond0 = DroiCondition.cond("status", "EQ", true);
@@ -238,16 +246,21 @@ public class FragmentOnlook extends BaseFragment implements MultiItemTypeAdapter
             @Override
             public void result(List<SmileyPackageBean> results, DroiError droiError) {
                 Log.d("hxt=========", "" + results.size());
+                if (page != currentPage) {
+                    return;
+                }
+                loading = false;
                 if (droiError.isOk()) {
-                    // needClear is read when the reply arrives, not when the query was sent, so a
-                    // refresh started while a page load is pending also decides whether that older
-                    // reply clears the list.
                     if (needClear)
                         mSmileyPackageBeanList.clear();
                     mSmileyPackageBeanList.addAll(results);
                     Log.d("hxt---------", "" + mSmileyPackageBeanList.size());
                     setAdapter();
                 } else {
+                    // A next page that failed is asked for again at the next stop at the bottom.
+                    if (page > 0) {
+                        currentPage--;
+                    }
                     showToast("网络有误，请检查网络");
                     Log.d(TAG, "" + droiError.getCode());
                     Log.d("hxt", droiError.toString());

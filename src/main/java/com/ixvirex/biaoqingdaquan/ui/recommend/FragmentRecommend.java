@@ -54,6 +54,10 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
     private View mHeaderView;
     private boolean needClear = true;
     private int currentPage = 0;
+    /**
+     * True while a query of the list runs; a stop at the bottom then asks for no further page.
+     */
+    private boolean loading = false;
     int mLastVisibleItem = 0;
 
     private UltraViewPager mUltraViewPager;
@@ -162,7 +166,7 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // the header occupies position 0, so the last item sits at the inner adapter's count
-                if (mMultiItemTypeAdapter != null && newState == RecyclerView.SCROLL_STATE_IDLE
+                if (mMultiItemTypeAdapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && !loading
                         && mLastVisibleItem == (mMultiItemTypeAdapter.getItemCount())
                         && mRecyclerView.canScrollVertically(-1)) {
                     // This runs only when scrolling stops with the last row in view and the list
@@ -243,6 +247,10 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
     }
 
     private void getData() {
+        // The page this query asks for. A reply for another page than the current one is from a
+        // query that a refresh has since replaced, and is dropped.
+        final int page = currentPage;
+        loading = true;
         DroiCondition droiCondition = DroiCondition.cond("type", "EQ", 1);
         DroiCondition droiCondition1 = DroiCondition.cond("smileyStatus", "EQ", true);
         droiCondition = droiCondition.and(droiCondition1);
@@ -258,6 +266,10 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
         query.runQueryInBackground(new DroiQueryCallback<RelativeSmileyPackageBean>() {
             @Override
             public void result(List<RelativeSmileyPackageBean> result, DroiError e) {
+                if (page != currentPage) {
+                    return;
+                }
+                loading = false;
                 if (e.isOk()) {
                     // 请求成功
                     if (needClear) {
@@ -280,7 +292,11 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
 
                     setAdapter();
                 } else {
-                    // 请求错误
+                    // 请求错误; a next page that failed is asked for again at the next stop at the
+                    // bottom.
+                    if (page > 0) {
+                        currentPage--;
+                    }
                     showToast("\u7f51\u7edc\u6709\u8bef\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
                     Log.d(TAG, e.getCode() + "");
                 }

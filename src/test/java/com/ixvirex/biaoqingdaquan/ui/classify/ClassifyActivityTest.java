@@ -2,6 +2,8 @@ package com.ixvirex.biaoqingdaquan.ui.classify;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,10 +15,13 @@ import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectCategoryBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
 import com.ixvirex.sdk.DroiError;
 import com.ixvirex.sdk.core.DroiQuery;
+import com.ixvirex.sdk.core.priv.RestHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -138,6 +143,95 @@ public class ClassifyActivityTest extends CloudTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
         finishBackgroundWork();
         assertNull(detail.mRecyclerView.getAdapter());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        ActivityController<ClassifyActivity> controller = fifteenCollections();
+        String cloudUrl = RestHelper.getBaseUrl();
+        RestHelper.setBaseUrl("http://127.0.0.1:1");
+        // offline, a stop on the list that the first queries left empty asks for nothing
+        ClassifyActivity activity = controller.setup().get();
+        finishBackgroundWork();
+        stopAtBottom(activity.mRecyclerView);
+        RestHelper.setBaseUrl(cloudUrl);
+        controller.pause().resume();
+        waitForTen(activity);
+        // the second page fails to load, then the next stop at the bottom loads it
+        RestHelper.setBaseUrl("http://127.0.0.1:1");
+        stopAtBottom(activity.mRecyclerView);
+        finishBackgroundWork();
+        RestHelper.setBaseUrl(cloudUrl);
+        stopAtBottom(activity.mRecyclerView);
+        finishBackgroundWork();
+        assertEquals(15, activity.mCollectBeanList.size());
+        assertEquals("C0", activity.mCollectBeanList.get(14).getTitle());
+    }
+
+    @Test
+    public void aPageArrivingAfterARefreshIsDropped() throws Exception {
+        ActivityController<ClassifyActivity> controller = fifteenCollections();
+        final ClassifyActivity activity = controller.setup().get();
+        waitForTen(activity);
+        finishBackgroundWork();
+        stopAtBottom(activity.mRecyclerView);
+        // the second page's reply is held back until the refreshed first page is shown
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        Runnable pageReply = null;
+        for (long end = System.currentTimeMillis() + 10000; pageReply == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            synchronized (queue) {
+                for (Message m = (Message) head.get(queue); m != null && pageReply == null; m = (Message) next.get(m)) {
+                    if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(DroiQuery.class.getName())) {
+                        pageReply = m.getCallback();
+                        m.getTarget().removeCallbacks(pageReply);
+                    }
+                }
+            }
+        }
+        controller.pause().resume();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !activity.mSwipeRefreshLayout.isRefreshing();
+            }
+        });
+        pageReply.run();
+        assertEquals(10, activity.mCollectBeanList.size());
+        assertEquals("C14", activity.mCollectBeanList.get(0).getTitle());
+    }
+
+    /** ClassifyActivity (not yet created) on a category of fifteen collections, C14 the newest. */
+    private static ActivityController<ClassifyActivity> fifteenCollections() {
+        String cat = putRow("dt_collect_category", json("name", "搞笑"));
+        for (int i = 0; i < 15; i++) {
+            putRow("dt_collect", json("title", "C" + i, "fileUrl", "[]", "categoryids", cat, "showType", 1));
+        }
+        List<CollectCategoryBean> categories = DroiQuery.Builder.newBuilder().query(CollectCategoryBean.class).build()
+                .runQuery(new DroiError());
+        return Robolectric.buildActivity(ClassifyActivity.class, new Intent().putExtra("category", categories.get(0)));
+    }
+
+    private static void waitForTen(final ClassifyActivity activity) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.mCollectBeanList.size() == 10;
+            }
+        });
+    }
+
+    /** The list is scrolled to its last row and comes to rest there, as after a finger's drag. */
+    private static void stopAtBottom(RecyclerView list) {
+        if (list.getAdapter() != null) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
     }
 
     /** The row at an adapter position, scrolled into view. */
