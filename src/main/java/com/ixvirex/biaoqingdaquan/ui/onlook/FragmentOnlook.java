@@ -304,12 +304,11 @@ public class FragmentOnlook extends BaseFragment implements MultiItemTypeAdapter
                         int w = (UIUtils.getWidth(getActivity()) - UIUtils.dip2Px(getActivity(), 56)) / 3;
                         int h = UIUtils.dip2Px(getActivity(), 90);
 
-                        // Indices 0, 1 and 2 are read unconditionally, so this assumes the query
-                        // returned at least three banners; the trim above only caps the list at
-                        // three and never pads it.
+                        // The trim above only caps the list at three and never pads it: with one or
+                        // two banners the other pictures show the placeholder.
                         GlideUtil.loadCompressPicture(getActivity(), mBannerBeanList.get(0).getUrl(), mImageView1, w, h, R.drawable.topic_default);
-                        GlideUtil.loadCompressPicture(getActivity(), mBannerBeanList.get(1).getUrl(), mImageView2, w, h, R.drawable.topic_default);
-                        GlideUtil.loadCompressPicture(getActivity(), mBannerBeanList.get(2).getUrl(), mImageView3, w, h, R.drawable.topic_default);
+                        GlideUtil.loadCompressPicture(getActivity(), mBannerBeanList.size() > 1 ? mBannerBeanList.get(1).getUrl() : null, mImageView2, w, h, R.drawable.topic_default);
+                        GlideUtil.loadCompressPicture(getActivity(), mBannerBeanList.size() > 2 ? mBannerBeanList.get(2).getUrl() : null, mImageView3, w, h, R.drawable.topic_default);
 
                         mImageView1.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -390,9 +389,13 @@ public class FragmentOnlook extends BaseFragment implements MultiItemTypeAdapter
     }
 
     /**
-     * position is a banner index from 0 to 2, tied to the three header images.
+     * position is a banner index from 0 to 2, tied to the three header images; a picture with no
+     * banner behind it does nothing.
      */
     private void GoToDetailActivity(int position) {
+        if (position >= mBannerBeanList.size()) {
+            return;
+        }
         int type = mBannerBeanList.get(position).getType();
         String content = mBannerBeanList.get(position).getAndroidContent();
         String url = mBannerBeanList.get(position).getLink();

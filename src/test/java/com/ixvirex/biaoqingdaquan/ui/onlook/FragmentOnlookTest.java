@@ -10,6 +10,7 @@ import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
 import com.ixvirex.biaoqingdaquan.ui.base.MainActivity;
+import com.ixvirex.biaoqingdaquan.ui.home.WebViewActivity;
 import com.ixvirex.biaoqingdaquan.ui.recommend.PictureDetailActivity;
 import com.ixvirex.biaoqingdaquan.ui.recommend.PostDetailActivity;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FragmentOnlookTest extends CloudTest {
@@ -89,7 +91,8 @@ public class FragmentOnlookTest extends CloudTest {
     }
 
     @Test
-    public void packsWithoutFilesOrTitles() throws Exception {
+    public void packsWithoutFilesOrTitlesAndOneBanner() throws Exception {
+        putRow("dt_banner", json("type", 1, "link", "http://example.com/", "location", 0, "status", true));
         pack("Big", 1, 3, true, 3, null);
         pack(null, 1, 1, true, 2, "");
         pack(null, 0, 1, true, 1, null);
@@ -98,12 +101,19 @@ public class FragmentOnlookTest extends CloudTest {
         main.selectTab(2);
         main.getSupportFragmentManager().executePendingTransactions();
         FragmentOnlook fragment = (FragmentOnlook) main.getSupportFragmentManager().findFragmentByTag("围观");
+        finishBackgroundWork();
         row(fragment.mRecyclerView, 3);
         // sharing packs without a title
         for (int position = 2; position > 0; position--) {
             row(fragment.mRecyclerView, position).findViewById(R.id.share_text).performClick();
             assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
         }
+        // the second and third banner pictures have no banner behind them
+        View header = row(fragment.mRecyclerView, 0);
+        header.findViewById(R.id.image2).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        header.findViewById(R.id.image1).performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
         row(rank.mRecyclerView, 2);
     }
