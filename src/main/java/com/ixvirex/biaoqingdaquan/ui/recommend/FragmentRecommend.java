@@ -319,8 +319,9 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
         if (mSmileyPackageBean != null) {
             int type = mRelativeSmileyPackageBeanList.get(position - 1).getSmileyRef().getType();
             intent.putExtra("smileyPackageBean", (Serializable) mSmileyPackageBean);
-            // Type 0 opens the picture detail and type 1 opens the post detail. Any other type
-            // sets no component.
+            // Type 0 opens the picture detail and type 1 opens the post detail. No screen shows
+            // a package of any other type (listed when its row also carries a collection), so
+            // the tap opens nothing.
             switch (type) {
                 case 0: {//表情详情
                     ComponentName comp = new ComponentName(getActivity(), PictureDetailActivity.class);
@@ -333,7 +334,7 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
                     break;
                 }
                 default:
-                    break;
+                    return;
             }
 
             ItemUtil.look(mSmileyPackageBean);

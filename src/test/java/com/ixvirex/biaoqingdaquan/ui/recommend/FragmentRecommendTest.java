@@ -145,8 +145,11 @@ public class FragmentRecommendTest extends CloudTest {
     }
 
     @Test
-    public void cardsWithoutFilesOrTitles() throws Exception {
+    public void cardsWithoutFilesOrTitlesOrOfOtherTypes() throws Exception {
         String ann = putRow("_User", json("userId", "ann"));
+        String other = putRow("dt_smiley_package", json("title", "Other", "type", 2, "status", true));
+        putRow("dt_relative_smiley_package", json("type", 1, "smileyStatus", true, "smileyRef", link("dt_smiley_package", other),
+                "collectionRef", link("dt_collect", putRow("dt_collect", json("title", "Collection")))));
         pack(null, 1, null, ann, true);
         pack(null, 0, "", ann, true);
         String big = putRow("dt_smiley_package", json("title", "Big", "type", 1, "showType", 3, "status", true));
@@ -163,6 +166,9 @@ public class FragmentRecommendTest extends CloudTest {
             row(fragment.mRecyclerView, position).findViewById(R.id.share_text).performClick();
             assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
         }
+        // a pack of a type no screen shows opens nothing
+        row(fragment.mRecyclerView, 5).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** The row at an adapter position, scrolled into view. */
