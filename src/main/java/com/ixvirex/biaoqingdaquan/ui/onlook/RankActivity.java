@@ -56,6 +56,8 @@ public class RankActivity extends BaseActivity implements MultiItemTypeAdapter.O
     @Override
     public void initBindView(Bundle savedInstanceState) {
         setTitle("表情包排行榜");
+        mLinearLayoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(
                 this, 1, R.drawable.shape_recycler_divider));
     }
@@ -63,14 +65,10 @@ public class RankActivity extends BaseActivity implements MultiItemTypeAdapter.O
     @Override
     protected void onResume() {
         super.onResume();
-        // Called from onResume, so the layout manager is replaced each time.
         initRecyclerView();
     }
 
     private void initRecyclerView() {
-        mLinearLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
-
         // Deferred with post so the query starts after the view has been laid out; runs on every
         // onResume, so returning to this screen refetches the ranking.
         mRecyclerView.post(new Runnable() {

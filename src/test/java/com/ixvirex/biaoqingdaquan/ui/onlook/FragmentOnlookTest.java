@@ -16,6 +16,7 @@ import com.ixvirex.biaoqingdaquan.ui.recommend.PostDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -66,7 +67,8 @@ public class FragmentOnlookTest extends CloudTest {
         row(fragment.mRecyclerView, 0).findViewById(R.id.button).performClick();
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), intent.getComponent().getClassName());
-        final RankActivity rank = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
+        ActivityController<RankActivity> ranking = Robolectric.buildActivity(RankActivity.class, intent).setup();
+        final RankActivity rank = ranking.get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -88,6 +90,11 @@ public class FragmentOnlookTest extends CloudTest {
         intent = shadowOf(rank).getNextStartedActivity();
         assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Pack", ((SmileyPackageBean) intent.getSerializableExtra("smileyPackageBean")).getTitle());
+        // back from the detail, the ranking is where it was
+        int offset = rank.mRecyclerView.computeVerticalScrollOffset();
+        ranking.pause().resume();
+        finishBackgroundWork();
+        assertEquals(offset, rank.mRecyclerView.computeVerticalScrollOffset());
     }
 
     @Test
