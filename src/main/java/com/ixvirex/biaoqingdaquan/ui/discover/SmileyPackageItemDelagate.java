@@ -111,9 +111,10 @@ public class SmileyPackageItemDelagate implements ItemViewDelegate<SmileyPackage
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, SmileyPackageDetailActivity.class);
-                // Throws if the package has no author or no user is logged in, because neither
-                // value is null-checked here.
-                if (smileyPackageBean.getAuthor().getObjectId().equals(DroiUser.getCurrentUser(DroiUser.class).getObjectId())) {
+                // A package without author opens without edit. getCurrentUser must not return
+                // null here.
+                if (smileyPackageBean.getAuthor() != null &&
+                        smileyPackageBean.getAuthor().getObjectId().equals(DroiUser.getCurrentUser(DroiUser.class).getObjectId())) {
                     intent.putExtra("showEdit", true);
                 } else {
                     intent.putExtra("showEdit", false);

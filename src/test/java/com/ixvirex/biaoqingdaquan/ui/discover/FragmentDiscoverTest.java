@@ -1,7 +1,9 @@
 package com.ixvirex.biaoqingdaquan.ui.discover;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
@@ -17,6 +19,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,5 +77,20 @@ public class FragmentDiscoverTest extends CloudTest {
         assertEquals(me.getObjectId(), favourite.getString("userId"));
         assertEquals(one, favourite.getString("packageId"));
         assertEquals(true, favourite.getBoolean("status"));
+    }
+
+    @Test
+    public void aTapOnThePicturesOfAPackWithoutAuthorOpensItsDetail() throws Exception {
+        String a = UiTestSupport.cloudPicture("a", 0xffff0000);
+        putRow("dt_smiley_package", json("title", "Two", "fileUrl", "[\"" + a + "\",\"" + a + "\"]",
+                "status", true, "isPublish", true));
+        final FragmentDiscover fragment = new FragmentDiscover();
+        UiTestSupport.Host host = UiTestSupport.host(fragment);
+        waitFor(() -> fragment.mRecyclerView.getChildCount() == 2);
+        GridView pictures = (GridView) fragment.mRecyclerView.getChildAt(1).findViewById(R.id.content);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(SmileyPackageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertFalse(detail.getBooleanExtra("showEdit", true));
     }
 }
