@@ -143,6 +143,10 @@ public class FragmentMyPublish extends BaseFragment implements MultiItemTypeAdap
             searchData();
         } else {
             mSmileyPackageBeanList.clear();
+            if (mMultiItemTypeAdapter != null) {
+                mMultiItemTypeAdapter.notifyDataSetChanged();
+            }
+            mRecyclerView.setVisibility(View.GONE);
             showLoginQuickly();
         }
     }
@@ -272,9 +276,13 @@ public class FragmentMyPublish extends BaseFragment implements MultiItemTypeAdap
                     setAdapter();
                 } else {
                     Log.d("ttt", "=======no network");
-                    // The list is cleared while the adapter, if any, is not notified, and the grid
-                    // visibility is left unchanged.
+                    // The list is cleared, so the adapter, if any, is told and the grid is hidden
+                    // behind the network message.
                     mSmileyPackageBeanList.clear();
+                    if (mMultiItemTypeAdapter != null) {
+                        mMultiItemTypeAdapter.notifyDataSetChanged();
+                    }
+                    mRecyclerView.setVisibility(View.GONE);
                     mNoLoadedLinear.setVisibility(View.VISIBLE);
                     mImageView.setImageResource(R.drawable.ic_empty);
                     mTextView.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.UserBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
 import com.ixvirex.biaoqingdaquan.util.DataCleanManager;
+import com.ixvirex.cloudstub.CloudServer;
 import com.ixvirex.sdk.core.DroiUser;
 import com.vincent.filepicker.activity.ImagePickActivity;
 import com.vincent.filepicker.filter.entity.ImageFile;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +85,27 @@ public class MineTest extends CloudTest {
         for (int i = 0; i < 2; i++) {
             assertTrue(packs.mSmileyPackageBeanList.get(i).getTitle().startsWith("Mine "));
         }
+    }
+
+    @Test
+    public void myPublishedGridIsHiddenWhenItsListIsEmptiedAfterLogoutOrAFailedLoad() {
+        pack("Mine published", "[\"http://img.example/1.gif\"]", true, UiTestSupport.signUp("judy").getObjectId());
+        final FragmentMyPublish published = new FragmentMyPublish();
+        ActivityController<UiTestSupport.Host> host = Robolectric.buildActivity(UiTestSupport.Host.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(R.id.activity_container, published).commitNow();
+        waitFor(() -> published.mRecyclerView.getChildCount() == 1);
+
+        DroiUser.getCurrentUser().logout();
+        host.pause().resume();
+        assertEquals(View.GONE, published.mRecyclerView.getVisibility());
+
+        pack("Kim's", "[\"http://img.example/2.gif\"]", true, UiTestSupport.signUp("kim").getObjectId());
+        host.pause().resume();
+        waitFor(() -> published.mSmileyPackageBeanList.size() == 1 && published.mRecyclerView.getChildCount() == 1);
+        CloudServer.stop();
+        host.pause().resume();
+        waitFor(() -> published.mSmileyPackageBeanList.isEmpty());
+        assertEquals(View.GONE, published.mRecyclerView.getVisibility());
     }
 
     @Test
