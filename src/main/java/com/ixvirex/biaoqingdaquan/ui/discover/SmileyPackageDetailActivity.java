@@ -334,12 +334,14 @@ public class SmileyPackageDetailActivity extends BaseActivity implements IUtil
                         .start(SmileyPackageDetailActivity.this);
             }else if(v.getId() == R.id.title_right_text){
 
-                // The popup is created once but the layout is inflated on every press, so the
-                // cancel and delete views are looked up again and the listeners rebound each time.
+                // The popup is created once but the layout is inflated on every press and shown
+                // in it, so the cancel and delete views are looked up again and the listeners
+                // rebound each time.
                 LinearLayout linear = (LinearLayout) LayoutInflater.from(SmileyPackageDetailActivity.this).inflate(R.layout.popup_window_smiley_detail_edit,null);
                 if(mPopupWindow == null){
                     mPopupWindow =new PopupWindow(linear, UIUtils.getWidth(SmileyPackageDetailActivity.this), UIUtils.dip2Px(SmileyPackageDetailActivity.this,48));
                 }
+                mPopupWindow.setContentView(linear);
                 mCancelText = (TextView) linear.findViewById(R.id.cancel_text);
                 mDeleteText = (TextView) linear.findViewById(R.id.delete_text);
                 mCancelText.setOnClickListener(mMyOnClickListener);
@@ -403,6 +405,8 @@ public class SmileyPackageDetailActivity extends BaseActivity implements IUtil
             if (mSharePopupWindow == null) {
                 mSharePopupWindow = new PopupWindow(relative, UIUtils.getWidth(SmileyPackageDetailActivity.this), UIUtils.dip2Px(SmileyPackageDetailActivity.this, 120));
             }
+            // The popup shows this press's layout, whose buttons get this picture's address below.
+            mSharePopupWindow.setContentView(relative);
             // A focusable popup with a background drawable is closed by touches outside it. The
             // dismiss listener then restores full window alpha, however the popup was closed.
             mSharePopupWindow.setFocusable(true);

@@ -2,11 +2,16 @@ package com.ixvirex.biaoqingdaquan.ui.discover;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.AdapterView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.ixvirex.biaoqingdaquan.CloudTest;
+import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.UserBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
@@ -19,7 +24,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -108,5 +116,24 @@ public class SmileyPackageDetailActivityTest extends CloudTest {
         });
         assertEquals(new JSONArray(Arrays.asList(b, added)).toString(), fileUrls(id).toString());
         assertEquals(2, detail.mGridView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aLongPressAfterAnotherSavesItsOwnPicture() throws Exception {
+        String a = UiTestSupport.cloudPicture("a", 0xffff0000);
+        String b = UiTestSupport.cloudPicture("b", 0xff0000ff);
+        SmileyPackageDetailActivity detail = open(putRow("dt_smiley_package", json("title", "Pack",
+                "fileUrl", new JSONArray(Arrays.asList(a, b)).toString(), "status", true, "isPublish", true)), false);
+        AdapterView.OnItemLongClickListener longPress = detail.mGridView.getOnItemLongClickListener();
+        longPress.onItemLongClick(detail.mGridView, null, 0, 0);
+        detail.mSharePopupWindow.dismiss();
+        longPress.onItemLongClick(detail.mGridView, null, 1, 1);
+        // Util.isFastClick measures from the clock's start; a user taps later than one second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        detail.mSharePopupWindow.getContentView().findViewById(R.id.downloadImage).performClick();
+        waitFor(() -> "图片保存在/biaoqingdaquan/Saved 目录下".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "biaoqingdaquan/Saved").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(0xff0000ff, BitmapFactory.decodeFile(saved[0].getPath()).getPixel(0, 0));
     }
 }
