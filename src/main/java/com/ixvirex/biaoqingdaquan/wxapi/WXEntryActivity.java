@@ -148,10 +148,15 @@ public class WXEntryActivity extends WXCallbackActivity {
                 String headImgUrl = JsonHelper.getJSONValueByKey(result, "headimgurl");
                 Log.d("ttt", nickName + "------" + headImgUrl);
                 // Overwrites the user's name and avatar with the values fetched from the Weixin
-                // profile, then saves them.
+                // profile, then saves them. A value the profile does not give (failed request,
+                // error body) is kept.
                 UserBean user = DroiUser.getCurrentUser(UserBean.class);
-                user.setUserName(nickName);
-                user.setHeadImgUrl(headImgUrl);
+                if (nickName != null) {
+                    user.setUserName(nickName);
+                }
+                if (headImgUrl != null) {
+                    user.setHeadImgUrl(headImgUrl);
+                }
                 user.save();
                 WXEntryActivity.this.finish();
             }

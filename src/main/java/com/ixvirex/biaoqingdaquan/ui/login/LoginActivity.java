@@ -290,10 +290,15 @@ public class LoginActivity extends BaseActivity {
                 Log.d("ttt", userName + "======" + userHeadUrl);
 
                 // Assumes the OAuth login has already made a current user; a null here throws on
-                // this worker thread.
+                // this worker thread. A value the QQ profile does not give (failed request, error
+                // body) is kept.
                 UserBean userBean = DroiUser.getCurrentUser(UserBean.class);
-                userBean.setUserName(userName);
-                userBean.setHeadImgUrl(userHeadUrl);
+                if (userName != null) {
+                    userBean.setUserName(userName);
+                }
+                if (userHeadUrl != null) {
+                    userBean.setHeadImgUrl(userHeadUrl);
+                }
                 userBean.save();
 
                 Intent intent = new Intent();

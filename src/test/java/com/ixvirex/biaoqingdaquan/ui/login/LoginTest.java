@@ -202,6 +202,33 @@ public class LoginTest extends CloudTest {
         assertEquals(LoginActivity.LOGIN_SUCCESS, shadowOf(login).getResultCode());
     }
 
+    private static void signIn(int button) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        click(login, button);
+        Activity last = login;
+        if (button == R.id.login_wx) {
+            Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
+            last = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        }
+        waitForFinish(last);
+    }
+
+    @Test
+    public void aSecondQQOrWeChatSignInKeepsTheNameWhenTheProfileCannotBeRead() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        for (int button : new int[]{R.id.login_qq, R.id.login_wx}) {
+            signIn(button);
+            UserBean user = DroiUser.getCurrentUser(UserBean.class);
+            user.setUserName("Name" + button);
+            assertTrue(user.save().isOk());
+            user.logout();
+            signIn(button);
+            assertEquals("Name" + button, cloud().row("_User", DroiUser.getCurrentUser().getObjectId()).optString("userName"));
+        }
+    }
+
     @Test
     public void changePasswordThenLoginWithTheNewOne() {
         UiTestSupport.signUp("frank");
