@@ -53,7 +53,8 @@ public class FragmentCreate extends BaseFragment {
 
     /**
      * Runs on the main thread, so createGif, running on a worker thread, reports through it. 0
-     * means nothing was picked, 1 means the GIF is written, 2 means encoding has started.
+     * means nothing was picked, 1 means the GIF is written, 2 means encoding has started, 3 means
+     * the file could not be written.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -70,6 +71,10 @@ public class FragmentCreate extends BaseFragment {
                     break;
                 case 2:
                     showProgress("生成动图中...");
+                    break;
+                case 3:
+                    Toast.makeText(getActivity(), "Gif生成失败", Toast.LENGTH_SHORT).show();
+                    dismissProgress();
                     break;
             }
         }
@@ -175,8 +180,9 @@ public class FragmentCreate extends BaseFragment {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(3);
+            return;
         }
-        // Sent even when the write failed, because the exception is only printed.
         mHandler.sendEmptyMessage(1);
 
         // 把图片保存到相册

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
@@ -12,12 +13,15 @@ import com.vincent.filepicker.filter.entity.ImageFile;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +76,23 @@ public class FragmentCreateTest extends CloudTest {
         Thread.sleep(2);
         File second = new File(pickAndWaitForGif(host, fragment, one).getStringExtra("filePath"));
         assertTrue(second.length() < gif.length());
+    }
+
+    @Test
+    public void aGifThatCannotBeWrittenIsNotShownAsMade() throws Exception {
+        // a file where the Gif folder should be, so the GIF cannot be written
+        File gifFolder = new File(Environment.getExternalStorageDirectory(), "biaoqingdaquan/Gif");
+        gifFolder.getParentFile().mkdirs();
+        assertTrue(gifFolder.createNewFile());
+        FragmentCreate fragment = new FragmentCreate();
+        UiTestSupport.Host host = UiTestSupport.host(fragment);
+        ArrayList<ImageFile> files = new ArrayList<>();
+        files.add(new ImageFile(UiTestSupport.picture("red.png", 0xffff0000, 40).getAbsolutePath()));
+        fragment.mGifPictureImage.performClick();
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("ResultPickImage", files));
+        waitFor(() -> "Gif生成失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(host.isProgressShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
