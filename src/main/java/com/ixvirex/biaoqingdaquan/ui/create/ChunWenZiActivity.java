@@ -351,9 +351,9 @@ public class ChunWenZiActivity extends BaseActivity {
             Toast.makeText(this, "图片保存在/biaoqingdaquan/Diy 目录下", Toast.LENGTH_LONG).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // This runs even when the write failed, so callers may receive a path to an empty or
-        // missing file.
         Util.saveToCamera(this, new File(filePath));
         Intent intent = new Intent(this, CompleteActivity.class);
         intent.putExtra("filePath", filePath);

@@ -2,6 +2,7 @@ package com.ixvirex.biaoqingdaquan.ui.create;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
 import com.ixvirex.biaoqingdaquan.R;
@@ -10,12 +11,14 @@ import com.ixvirex.biaoqingdaquan.ui.base.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +56,17 @@ public class ChunWenZiActivityTest extends CloudTest {
         CompleteActivity done = Robolectric.buildActivity(CompleteActivity.class, complete).setup().get();
         done.findViewById(R.id.title_right_text).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenIsNotShownAsSaved() throws Exception {
+        // a file where the Diy folder should be, so the JPEG cannot be written
+        File diyFolder = new File(Environment.getExternalStorageDirectory(), "biaoqingdaquan/Diy");
+        diyFolder.getParentFile().mkdirs();
+        assertTrue(diyFolder.createNewFile());
+        ChunWenZiActivity activity = Robolectric.buildActivity(ChunWenZiActivity.class).setup().get();
+        activity.findViewById(R.id.title_right_text).performClick();
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
