@@ -219,6 +219,9 @@ public class SmileyItemDelagate implements ItemViewDelegate<SmileyPackageBean>, 
     }
 
     private void isRestored(ViewHolder holder, SmileyPackageBean smileyPackageBean) {
+        // The row keeps the package it shows now, so a lookup that ends after the row was rebound
+        // to another package leaves it alone.
+        holder.itemView.setTag(smileyPackageBean);
         //查询是否为自己收藏
         UserBean userBean = DroiUser.getCurrentUser(UserBean.class);
         // Only a signed-in, non-anonymous user can own favorites. Otherwise the row keeps its off
@@ -236,9 +239,9 @@ public class SmileyItemDelagate implements ItemViewDelegate<SmileyPackageBean>, 
             query.runQueryInBackground(new DroiQueryCallback<FavoritesBean>() {
                 @Override
                 public void result(List<FavoritesBean> resultList, DroiError droiError) {
-                    // The holder may have been rebound to another item by the time this result
-                    // arrives. A null or empty list leaves the like state unchanged.
-                    if (resultList != null && resultList.size() > 0) {
+                    // A row rebound to another item by the time this result arrives, and a null
+                    // or empty list, leave the like state unchanged.
+                    if (resultList != null && resultList.size() > 0 && holder.itemView.getTag() == smileyPackageBean) {
 
                         holder.setImageResource(R.id.likeImage, R.drawable.ic_likeon);
                         holder.setText(R.id.likeTextChar,"收藏");

@@ -182,6 +182,9 @@ public class SmileyPackageItemDelagate implements ItemViewDelegate<SmileyPackage
      * an error.
      */
     private void isRestored(final ViewHolder holder, SmileyPackageBean smileyPackageBean) {
+        // The row keeps the package it shows now, so a lookup that ends after the row was rebound
+        // to another package leaves it alone.
+        holder.itemView.setTag(smileyPackageBean);
         UserBean user = DroiUser.getCurrentUser(UserBean.class);
         if (user != null && user.isAuthorized() && !user.isAnonymous()) {
             DroiCondition userIdCond = DroiCondition.cond("userId", "EQ", user.getObjectId());
@@ -193,9 +196,8 @@ public class SmileyPackageItemDelagate implements ItemViewDelegate<SmileyPackage
             droiQuery.runQueryInBackground(new DroiQueryCallback<FavoritesBean>() {
                 @Override
                 public void result(List<FavoritesBean> list, DroiError error) {
-                    if (list != null && list.size() > 0) {
-                        // The callback writes to the holder when it finishes, so if the row was
-                        // recycled in the meantime it can mark a different item.
+                    // A row recycled for another package in the meantime is left alone.
+                    if (list != null && list.size() > 0 && holder.itemView.getTag() == smileyPackageBean) {
                         holder.setImageResource(R.id.likeImage, R.drawable.ic_likeon);
                         holder.setText(R.id.likeTextChar, "收藏");
                     }

@@ -2,20 +2,29 @@ package com.ixvirex.biaoqingdaquan.ui.discover;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
 import com.ixvirex.biaoqingdaquan.R;
+import com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.UserBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
+import com.ixvirex.sdk.DroiError;
+import com.ixvirex.sdk.core.DroiQuery;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -92,5 +101,27 @@ public class FragmentDiscoverTest extends CloudTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(SmileyPackageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertFalse(detail.getBooleanExtra("showEdit", true));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowReboundBeforeItsFavouriteLookupEndsShowsItsOwnPackage() throws Exception {
+        UserBean me = UiTestSupport.signUp("tom");
+        String a = UiTestSupport.cloudPicture("a", 0xffff0000);
+        String liked = pack("Liked", "[\"" + a + "\",\"" + a + "\"]", true, me.getObjectId());
+        pack("Other", "[\"" + a + "\",\"" + a + "\"]", true, me.getObjectId());
+        putRow("dt_favorites", json("userId", me.getObjectId(), "packageId", liked, "status", true));
+        List<SmileyPackageBean> packs = DroiQuery.Builder.newBuilder().query(SmileyPackageBean.class)
+                .orderBy("title", true).build().runQuery(new DroiError());
+        UiTestSupport.Host host = Robolectric.buildActivity(UiTestSupport.Host.class).setup().get();
+        for (ItemViewDelegate<SmileyPackageBean> delegate : new ItemViewDelegate[]{
+                new SmileyItemDelagate(host), new SmileyPackageItemDelagate(host)}) {
+            ViewHolder row = new ViewHolder(LayoutInflater.from(host).inflate(delegate.getItemViewLayoutId(), null));
+            delegate.convert(row, packs.get(0), 0); // "Liked"
+            delegate.convert(row, packs.get(1), 0); // "Other", before the lookup for "Liked" ends
+            finishBackgroundWork();
+            assertEquals(host.getDrawable(R.drawable.ic_likeoff).getConstantState(),
+                    ((ImageView) row.getView(R.id.likeImage)).getDrawable().getConstantState());
+        }
     }
 }
