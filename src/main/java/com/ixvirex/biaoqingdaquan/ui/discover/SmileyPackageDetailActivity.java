@@ -374,10 +374,15 @@ public class SmileyPackageDetailActivity extends BaseActivity implements IUtil
                     }
                 }
                 // The remaining list is saved even when nothing was selected, so the stored JSON
-                // is rewritten on every delete press.
+                // is rewritten on every delete press. The save runs in the background and its
+                // result is not read.
                 final String fileString = JsonHelper.parserList2Json(mFileList);
                 mSmileyPackageBean.setFileUrl(fileString);
-                mSmileyPackageBean.save();
+                mSmileyPackageBean.saveInBackground(new DroiCallback<Boolean>()
+                {
+                    @Override
+                    public void result(Boolean aBoolean, DroiError droiError) {}
+                });
                 // showProgress is true only if at least one entry was removed. The selection array
                 // is then rebuilt to the new list size, because the adapter indexes mFileState by
                 // grid position.
