@@ -289,6 +289,11 @@ public class FragmentDiscover extends BaseFragment implements MultiItemTypeAdapt
                     setAdapter();
                     mErrorRelativeLayout.setVisibility(View.GONE);
                     mSwipeRefreshLayout.setRefreshing(false);
+                } else if (e.isOk() && !neadClear) {
+                    // The page after the last one is empty: the shown list stays, and the next
+                    // scroll to the bottom asks for this page again.
+                    currentPage--;
+                    mSwipeRefreshLayout.setRefreshing(false);
                 } else {
                     mErrorRelativeLayout.setVisibility(View.VISIBLE);
                     mSwipeRefreshLayout.setRefreshing(false);

@@ -124,4 +124,34 @@ public class FragmentDiscoverTest extends CloudTest {
                     ((ImageView) row.getView(R.id.likeImage)).getDrawable().getConstantState());
         }
     }
+
+    /** Scrolls the feed to its last row and lets it come to rest there, as a user's fling does. */
+    private void scrollToTheEnd(FragmentDiscover fragment) throws Exception {
+        fragment.mRecyclerView.scrollBy(0, 100000);
+        fragment.mRecyclerView.smoothScrollBy(0, -1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        finishBackgroundWork();
+    }
+
+    @Test
+    public void scrollingPastTheLastPageKeepsTheListAndAsksForThatPageAgain() throws Exception {
+        String a = UiTestSupport.cloudPicture("a", 0xffff0000);
+        String ann = putRow("_User", json("userId", "ann", "userName", "Ann"));
+        for (int i = 0; i < 10; i++) {
+            pack("Pack " + i, "[\"" + a + "\"]", true, ann);
+        }
+        final FragmentDiscover fragment = new FragmentDiscover();
+        UiTestSupport.host(fragment);
+        waitFor(() -> fragment.realSmileyPackageBeanList.size() == 10 && fragment.mRecyclerView.getChildCount() > 1);
+        scrollToTheEnd(fragment);
+        assertEquals(10, fragment.realSmileyPackageBeanList.size());
+        assertEquals(View.GONE, fragment.mErrorRelativeLayout.getVisibility());
+
+        // an older pack comes to light: the next scroll to the end asks for the eleventh row again
+        JSONObject older = json("title", "Older", "fileUrl", "[\"" + a + "\"]", "status", true, "isPublish", true,
+                "author", link("_User", ann), "_CreationTime", "2000-01-01T00:00:00.000Z");
+        putRow("dt_smiley_package", older);
+        scrollToTheEnd(fragment);
+        assertEquals("Older", fragment.realSmileyPackageBeanList.get(10).getTitle());
+    }
 }
