@@ -82,11 +82,12 @@ public class PersonalInfoActivity extends BaseActivity {
     public void initBindView(Bundle savedInstanceState) {
         setTitle("完善个人信息");
         setRightText("保存");
-        // If there is no current user, setup stops before the views are filled. currUserBean then
-        // stays null and the save and nickname paths will use it anyway.
+        // If there is no current user, setup stops before the views are filled and the screen
+        // closes, as its save and nickname paths need the user.
         currUserBean = DroiUser.getCurrentUser(UserBean.class);
         if (null == currUserBean) {
             showToast("信息获取失败");
+            finish();
             return;
         }
         if (!TextUtils.isEmpty(currUserBean.getHeadImgUrl())) {
