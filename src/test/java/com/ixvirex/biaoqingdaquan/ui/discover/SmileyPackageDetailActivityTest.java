@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -135,5 +136,25 @@ public class SmileyPackageDetailActivityTest extends CloudTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "biaoqingdaquan/Saved").listFiles();
         assertEquals(1, saved.length);
         assertEquals(0xff0000ff, BitmapFactory.decodeFile(saved[0].getPath()).getPixel(0, 0));
+    }
+
+    @Test
+    public void aPictureAddedInEditModeGetsItsCheckbox() throws Exception {
+        UserBean me = UiTestSupport.signUp("tom");
+        String a = UiTestSupport.cloudPicture("a", 0xffff0000);
+        String b = UiTestSupport.cloudPicture("b", 0xff0000ff);
+        final SmileyPackageDetailActivity detail = open(putRow("dt_smiley_package", json("title", "Pack",
+                "fileUrl", new JSONArray(Arrays.asList(a, b)).toString(), "status", true,
+                "author", link("_User", me.getObjectId()))), true);
+        detail.mRightText.performClick();
+        detail.mAddLook.performClick();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(UiTestSupport.picture("new.png", 0xff00ff00, 16).getAbsolutePath());
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, photos));
+        // the grid binds the added picture's cell, with its checkbox, while the upload runs
+        View cell = detail.mGridView.getAdapter().getView(2, null, detail.mGridView);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.checkbox).getVisibility());
+        waitFor(() -> !detail.isProgressShowing());
     }
 }
