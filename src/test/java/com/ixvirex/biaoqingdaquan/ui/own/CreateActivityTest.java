@@ -14,6 +14,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -46,5 +47,19 @@ public class CreateActivityTest extends CloudTest {
         Intent upload = shadowOf(activity).getNextStartedActivity();
         assertEquals(UploadSmileyPackageActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("新表情", upload.getStringExtra("title"));
+    }
+
+    @Test
+    public void scrollingToTheLastPackLoadsTheNextPage() throws Exception {
+        UserBean me = UiTestSupport.signUp("tom");
+        for (int i = 0; i < 11; i++) {
+            putRow("dt_smiley_package", json("title", "Pack " + i, "type", 0, "fileUrl", "[]", "author", link("_User", me.getObjectId())));
+        }
+        final CreateActivity activity = Robolectric.buildActivity(CreateActivity.class).setup().get();
+        waitFor(() -> activity.mSmileyPackageBeanList.size() == 10 && activity.mRecyclerView.getChildCount() > 1);
+        activity.mRecyclerView.scrollBy(0, 100000);
+        activity.mRecyclerView.smoothScrollBy(0, -1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> activity.mSmileyPackageBeanList.size() == 11);
     }
 }
