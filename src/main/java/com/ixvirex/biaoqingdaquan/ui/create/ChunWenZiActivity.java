@@ -259,13 +259,12 @@ public class ChunWenZiActivity extends BaseActivity {
             // The bounds are relative to the text view's current position.
             mDx = calPosition(imagePositionX - mCombineTextView.getX(), imagePositionX + imageWidth - (mCombineTextView.getX() + mCombineTextView.getWidth()), mDx);
             mDy = calPosition(imagePositionY - mCombineTextView.getY(), imagePositionY + imageHeight - (mCombineTextView.getY() + mCombineTextView.getHeight()), mDy);
-            // The accumulated offset is added to the current X and Y, then reset, so each
-            // application moves the text by the distance scrolled since the last one.
+            // The accumulated offset is added to the current X and Y and not reset: the scroll
+            // distances are measured in the text view's own coordinates, which shift as it moves,
+            // so the sum stays the finger's offset from the point where it holds the text.
             if (count % 5 == 0){
                 mCombineTextView.setX(mCombineTextView.getX() + mDx);
                 mCombineTextView.setY(mCombineTextView.getY() + mDy);
-                mDx = 0;
-                mDy = 0;
             }
 
             return true;

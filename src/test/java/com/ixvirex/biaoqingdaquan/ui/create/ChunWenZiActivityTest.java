@@ -3,6 +3,9 @@ package com.ixvirex.biaoqingdaquan.ui.create;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.ixvirex.biaoqingdaquan.CloudTest;
 import com.ixvirex.biaoqingdaquan.R;
@@ -68,5 +71,24 @@ public class ChunWenZiActivityTest extends CloudTest {
         activity.findViewById(R.id.title_right_text).performClick();
         assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void draggedWordsFollowTheFinger() {
+        ChunWenZiActivity activity = Robolectric.buildActivity(ChunWenZiActivity.class).setup().get();
+        activity.mEdit.setText("字");
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        activity.mCombineTextView.getLocationInWindow(at);
+        float x = at[0] + activity.mCombineTextView.getWidth() / 2f;
+        float y = at[1] + activity.mCombineTextView.getHeight() / 2f;
+        float top = activity.mCombineTextView.getY();
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 40; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 2 * i, 0));
+        }
+        // the words are moved on every fifth step, so they trail the finger by at most that
+        assertEquals(-80, activity.mCombineTextView.getY() - top, 10);
     }
 }
