@@ -300,7 +300,10 @@ public class SmileyPackageDetailActivity extends BaseActivity implements IUtil
                         for (int i = 0; i < selectedPhotos.size(); i++) {
                             final DroiFile droiFile = new DroiFile(new File(selectedPhotos.get(i)));
                             droiFile.save();
-                            newFileList.add(droiFile.getUri().toString());
+                            // A picture whose upload failed has no address and is left out.
+                            if (droiFile.getUri() != null) {
+                                newFileList.add(droiFile.getUri().toString());
+                            }
                         }
                         final String fileString = JsonHelper.parserList2Json(newFileList);
                         mSmileyPackageBean.setFileUrl(fileString);

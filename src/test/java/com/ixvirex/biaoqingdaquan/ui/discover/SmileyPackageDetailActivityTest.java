@@ -16,6 +16,7 @@ import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.UserBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
+import com.ixvirex.cloudstub.CloudServer;
 import com.ixvirex.sdk.DroiError;
 import com.ixvirex.sdk.core.DroiCondition;
 import com.ixvirex.sdk.core.DroiQuery;
@@ -139,7 +140,7 @@ public class SmileyPackageDetailActivityTest extends CloudTest {
     }
 
     @Test
-    public void aPictureAddedInEditModeGetsItsCheckbox() throws Exception {
+    public void picturesAddedInEditModeGetTheirCheckboxAndAFailedUploadIsLeftOut() throws Exception {
         UserBean me = UiTestSupport.signUp("tom");
         String a = UiTestSupport.cloudPicture("a", 0xffff0000);
         String b = UiTestSupport.cloudPicture("b", 0xff0000ff);
@@ -156,5 +157,13 @@ public class SmileyPackageDetailActivityTest extends CloudTest {
         View cell = detail.mGridView.getAdapter().getView(2, null, detail.mGridView);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.checkbox).getVisibility());
         waitFor(() -> !detail.isProgressShowing());
+
+        // an upload that fails leaves its picture out, and the screen goes on
+        CloudServer.stop();
+        detail.mAddLook.performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, photos));
+        waitFor(() -> !detail.isProgressShowing());
+        assertEquals(3, detail.mGridView.getAdapter().getCount());
     }
 }
