@@ -16,6 +16,7 @@ import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.UserBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
+import com.ixvirex.biaoqingdaquan.util.Util;
 import com.ixvirex.cloudstub.CloudServer;
 import com.ixvirex.sdk.DroiError;
 import com.ixvirex.sdk.core.DroiCondition;
@@ -130,7 +131,8 @@ public class SmileyPackageDetailActivityTest extends CloudTest {
         longPress.onItemLongClick(detail.mGridView, null, 0, 0);
         detail.mSharePopupWindow.dismiss();
         longPress.onItemLongClick(detail.mGridView, null, 1, 1);
-        // Util.isFastClick measures from the clock's start; a user taps later than one second.
+        // Util.isFastClick keeps the last tap of any test; a user taps one second after it.
+        Util.isFastClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         detail.mSharePopupWindow.getContentView().findViewById(R.id.downloadImage).performClick();
         waitFor(() -> "图片保存在/biaoqingdaquan/Saved 目录下".equals(ShadowToast.getTextOfLatestToast()));
