@@ -3,7 +3,9 @@ package com.ixvirex.biaoqingdaquan.ui;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.UserBean;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.util.Base64;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared pieces of the discover/create/own/base UI tests: a plain BaseActivity to host a tab
@@ -66,6 +69,16 @@ public class UiTestSupport {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
+    }
+
+    /** The list is scrolled to its last row and comes to rest there, as after a finger's drag. */
+    public static void stopAtBottom(RecyclerView list) {
+        if (list.getAdapter() != null) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
     }
 
     /** Stores a PNG in the cloud stand-in's file store and returns its URL. */

@@ -69,6 +69,10 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
     private int currentPage = 0;
     private int lastVisibleItem = 0;
     private boolean needClear = true;
+    /**
+     * True while a query of the list runs; a stop at the bottom then asks for no further page.
+     */
+    private boolean loading = false;
     private Type typeOfT;
     private boolean stopThread = false;
     private List<BannerBean> bannerBeanList = new ArrayList<BannerBean>();
@@ -118,12 +122,12 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
 
                 //newstate是指RecyclerView的状态，0为停止且触屏已经放开状态 ，1为敲拖状态，2为惯性滚动状态
                 //lastvisibleitem+1等于adapter的总数说明已经滑到了最底部
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == recyclerView.getAdapter().getItemCount()
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && lastVisibleItem + 1 == recyclerView.getAdapter().getItemCount()
                         && recyclerView.canScrollVertically(-1)) {
                     //加载更多
                     currentPage++;
                     // Pages after the first are appended; getData reads needClear when its result
-                    // arrives, not when the query is sent.
+                    // arrives, and drops a result that a refresh has overtaken.
                     needClear = false;
                     getData();
                     LogUtil.e("loadmore:getData");
@@ -385,6 +389,10 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
      * status false are dropped, so a page can add fewer than 10 rows.
      */
     public void getData() {
+        // The page this query asks for. A reply for another page than the current one is from a
+        // query that a refresh has since replaced, and is dropped.
+        final int page = currentPage;
+        loading = true;
         DroiCondition cond = DroiCondition.cond("categoryId", "EQ", childId);
         DroiQuery query = DroiQuery.Builder.newBuilder()
                 .query(RelativeInCollectAndCategory.class)
@@ -399,9 +407,10 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
             public void result(List<RelativeInCollectAndCategory> list, DroiError droiError) {
 
                 // The fragment was destroyed while the query ran.
-                if (mList == null) {
+                if (mList == null || page != currentPage) {
                     return;
                 }
+                loading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 if (droiError.isOk()) {
                     // An empty page changes nothing, so the list is not cleared and the current
@@ -421,6 +430,10 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
                         setAdapter();
                     }
                 } else {
+                    // A next page that failed is asked for again at the next stop at the bottom.
+                    if (page > 0) {
+                        currentPage--;
+                    }
                     swipeRefreshLayout.setRefreshing(false);
                     showToast("失败：网络不可用");
                 }

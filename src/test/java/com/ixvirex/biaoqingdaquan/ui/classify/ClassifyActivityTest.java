@@ -153,16 +153,16 @@ public class ClassifyActivityTest extends CloudTest {
         // offline, a stop on the list that the first queries left empty asks for nothing
         ClassifyActivity activity = controller.setup().get();
         finishBackgroundWork();
-        stopAtBottom(activity.mRecyclerView);
+        UiTestSupport.stopAtBottom(activity.mRecyclerView);
         RestHelper.setBaseUrl(cloudUrl);
         controller.pause().resume();
         waitForTen(activity);
         // the second page fails to load, then the next stop at the bottom loads it
         RestHelper.setBaseUrl("http://127.0.0.1:1");
-        stopAtBottom(activity.mRecyclerView);
+        UiTestSupport.stopAtBottom(activity.mRecyclerView);
         finishBackgroundWork();
         RestHelper.setBaseUrl(cloudUrl);
-        stopAtBottom(activity.mRecyclerView);
+        UiTestSupport.stopAtBottom(activity.mRecyclerView);
         finishBackgroundWork();
         assertEquals(15, activity.mCollectBeanList.size());
         assertEquals("C0", activity.mCollectBeanList.get(14).getTitle());
@@ -174,7 +174,7 @@ public class ClassifyActivityTest extends CloudTest {
         final ClassifyActivity activity = controller.setup().get();
         waitForTen(activity);
         finishBackgroundWork();
-        stopAtBottom(activity.mRecyclerView);
+        UiTestSupport.stopAtBottom(activity.mRecyclerView);
         // the second page's reply is held back until the refreshed first page is shown
         Field head = MessageQueue.class.getDeclaredField("mMessages");
         Field next = Message.class.getDeclaredField("next");
@@ -222,16 +222,6 @@ public class ClassifyActivityTest extends CloudTest {
                 return activity.mCollectBeanList.size() == 10;
             }
         });
-    }
-
-    /** The list is scrolled to its last row and comes to rest there, as after a finger's drag. */
-    private static void stopAtBottom(RecyclerView list) {
-        if (list.getAdapter() != null) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.smoothScrollBy(0, 1);
-        list.stopScroll();
     }
 
     /** The row at an adapter position, scrolled into view. */

@@ -16,6 +16,7 @@ import com.ixvirex.biaoqingdaquan.dao.eventbus.AddNewConversationBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
 import com.ixvirex.biaoqingdaquan.ui.base.MainActivity;
 import com.ixvirex.biaoqingdaquan.ui.classify.ClassifyActivity;
+import com.ixvirex.sdk.core.priv.RestHelper;
 import com.tmall.ultraviewpager.UltraViewPager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -143,6 +144,24 @@ public class FragmentHomeTest extends CloudTest {
         EventBus.getDefault().post(new AddNewConversationBean());
         finishBackgroundWork();
         waitFor(() -> inner.recyclerView.getChildAt(0).findViewById(R.id.title) == null);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            collect("C" + i, "[]", "c");
+        }
+        final FragmentInnerHome inner = page("c");
+        waitFor(() -> inner.mList.size() == 10);
+        String cloudUrl = RestHelper.getBaseUrl();
+        RestHelper.setBaseUrl("http://127.0.0.1:1");
+        UiTestSupport.stopAtBottom(inner.recyclerView);
+        finishBackgroundWork();
+        RestHelper.setBaseUrl(cloudUrl);
+        UiTestSupport.stopAtBottom(inner.recyclerView);
+        finishBackgroundWork();
+        assertEquals(15, inner.mList.size());
+        assertEquals("C0", inner.mList.get(14).getTitle());
     }
 
     /** The pager of the first tab's banner header. */
