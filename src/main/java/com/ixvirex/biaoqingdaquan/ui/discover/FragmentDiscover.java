@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,10 @@ public class FragmentDiscover extends BaseFragment implements MultiItemTypeAdapt
     private int lastVisibleItem = 0;
     private int currentPage = 0;
     /**
+     * True while a query of the list runs; a stop at the bottom then asks for no further page.
+     */
+    private boolean loading = false;
+    /**
      * True means the next query result replaces the list (first page). False means it is appended
      * (next page).
      */
@@ -147,11 +152,15 @@ public class FragmentDiscover extends BaseFragment implements MultiItemTypeAdapt
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                // The list has no adapter until its first page is shown.
+                if (mMultiItemTypeAdapter == null) {
+                    return;
+                }
                 Log.d("hxt",lastVisibleItem+"=======");
                 Log.d("hxt",mMultiItemTypeAdapter.getItemCount()+"----");
                 // The header takes position 0, so the last row's position equals the inner adapter
                 // count. With ten packages, the last visible position is 10.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading
                         && lastVisibleItem == mMultiItemTypeAdapter.getItemCount()) {
                     // 滑动到底部
                     if (recyclerView.canScrollVertically(-1)) {
@@ -201,9 +210,9 @@ public class FragmentDiscover extends BaseFragment implements MultiItemTypeAdapt
         for (int i = 0; i < mSmileyPackageBeanList.size(); i++) {
             SmileyPackageBean smileyPackageBean = mSmileyPackageBeanList.get(i);
             // Skips packages that are unpublished or have status false, and those whose file list
-            // is the literal "[]". getFileUrl must not return null here.
+            // is missing, empty or the literal "[]".
             if (smileyPackageBean.isPublish() && smileyPackageBean.isStatus() &&
-                    !smileyPackageBean.getFileUrl().equals("[]")) {
+                    !TextUtils.isEmpty(smileyPackageBean.getFileUrl()) && !smileyPackageBean.getFileUrl().equals("[]")) {
                 realSmileyPackageBeanList.add(smileyPackageBean);
             }
         }
@@ -273,12 +282,20 @@ public class FragmentDiscover extends BaseFragment implements MultiItemTypeAdapt
      * filters on status true and orders by creation time, newest first.
      */
     private void searchData() {
+        // The page this query asks for. A reply for another page than the current one is from a
+        // query that a refresh has since replaced, and is dropped.
+        final int page = currentPage;
+        loading = true;
         DroiCondition droiCondition = DroiCondition.cond("status", "EQ", true);
         final DroiQuery droiQuery = DroiQuery.Builder.newBuilder().query(SmileyPackageBean.class).where(droiCondition)
                 .orderBy("_CreationTime", false).offset(currentPage * 10).limit(10).build();
         droiQuery.runQueryInBackground(new DroiQueryCallback<SmileyPackageBean>() {
             @Override
             public void result(List<SmileyPackageBean> droiObjects, DroiError e) {
+                if (page != currentPage) {
+                    return;
+                }
+                loading = false;
                 // The clear happens before the success check, so a failed refresh leaves the list
                 // emptied until the next successful load.
                 if (neadClear) {

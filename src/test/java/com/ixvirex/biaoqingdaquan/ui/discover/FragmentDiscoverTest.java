@@ -15,6 +15,7 @@ import com.ixvirex.biaoqingdaquan.dao.baasbean.UserBean;
 import com.ixvirex.biaoqingdaquan.ui.UiTestSupport;
 import com.ixvirex.sdk.DroiError;
 import com.ixvirex.sdk.core.DroiQuery;
+import com.ixvirex.sdk.core.priv.RestHelper;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -48,6 +49,8 @@ public class FragmentDiscoverTest extends CloudTest {
         final String one = pack("One", "[\"" + a + "\"]", true, ann);
         pack("Two", "[\"" + a + "\",\"" + b + "\"]", true, ann);
         pack("Hidden", "[\"" + b + "\"]", false, ann);
+        // a pack without files is not listed
+        pack("NoFiles", null, true, ann);
         final UserBean me = UiTestSupport.signUp("tom");
 
         final FragmentDiscover fragment = new FragmentDiscover();
@@ -131,6 +134,15 @@ public class FragmentDiscoverTest extends CloudTest {
         fragment.mRecyclerView.smoothScrollBy(0, -1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         finishBackgroundWork();
+    }
+
+    @Test
+    public void aStopOnTheListBeforeItsFirstPageIsQuiet() throws Exception {
+        RestHelper.setBaseUrl("http://127.0.0.1:1");
+        FragmentDiscover fragment = new FragmentDiscover();
+        UiTestSupport.host(fragment);
+        finishBackgroundWork();
+        UiTestSupport.stopAtBottom(fragment.mRecyclerView);
     }
 
     @Test
