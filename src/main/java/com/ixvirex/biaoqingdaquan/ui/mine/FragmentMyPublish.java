@@ -74,6 +74,10 @@ public class FragmentMyPublish extends BaseFragment implements MultiItemTypeAdap
     RecyclerView mRecyclerView;
     private int lastVisibleItem = 0;//最后一个可见Item
     private int currentPage = 0;//当前页数
+    /**
+     * True while a query of the list runs; a stop at the bottom then asks for no further page.
+     */
+    private boolean loading = false;
     UserBean mUserBean;
     /**
      * True means the next query result replaces the list (first page). False means the result is
@@ -107,7 +111,7 @@ public class FragmentMyPublish extends BaseFragment implements MultiItemTypeAdap
                 // Load more only when scrolling stops, the last adapter item is visible and the
                 // list can still scroll up. The last check keeps a short list that fits on one
                 // screen from paging on its own.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading
                         && lastVisibleItem == mMultiItemTypeAdapter.getItemCount() - 1//当前页面最后一个可见
                         && recyclerView.canScrollVertically(-1)) {//列表未处于顶部
                     //加载更多
@@ -221,6 +225,10 @@ public class FragmentMyPublish extends BaseFragment implements MultiItemTypeAdap
             mNoLoadedLinear.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
         }
+        // The page this query asks for. A reply for another page than the current one is from a
+        // query that a reload has since replaced, and is dropped.
+        final int page = currentPage;
+        loading = true;
         DroiCondition condition1 = DroiCondition.cond("author._Id",
                 "EQ", mUserBean.getObjectId());
         DroiCondition condition2 = DroiCondition.cond("isPublish", "EQ", true);
@@ -236,6 +244,10 @@ public class FragmentMyPublish extends BaseFragment implements MultiItemTypeAdap
         query.runQueryInBackground(new DroiQueryCallback<SmileyPackageBean>() {
             @Override
             public void result(List<SmileyPackageBean> list, DroiError droiError) {
+                if (page != currentPage) {
+                    return;
+                }
+                loading = false;
                 // droiError is dereferenced without a null check, so the callback relies on always
                 // receiving an error object.
                 if (droiError.isOk()) {

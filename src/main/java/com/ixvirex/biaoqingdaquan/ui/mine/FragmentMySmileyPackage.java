@@ -59,6 +59,10 @@ public class FragmentMySmileyPackage extends BaseFragment implements MultiItemTy
      * Zero-based page index; each page is 10 rows, so page 2 reads rows 20 to 29.
      */
     private int currentPage = 0;
+    /**
+     * True while a query of the list runs; a stop at the bottom then asks for no further page.
+     */
+    private boolean loading = false;
     //判断adapter数据是否需要清空
     boolean neadClear = true;
 
@@ -94,7 +98,7 @@ public class FragmentMySmileyPackage extends BaseFragment implements MultiItemTy
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == mMultiItemTypeAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && lastVisibleItem == mMultiItemTypeAdapter.getItemCount()) {
                     // A list that cannot scroll up is short enough to fit on screen, so it is
                     // already complete and no further page is requested.
                     if (!recyclerView.canScrollVertically(-1)) {//recyclerView不能向下滑动
@@ -153,6 +157,10 @@ public class FragmentMySmileyPackage extends BaseFragment implements MultiItemTy
         }
 
         if (isLoaded()) {
+            // The page this query asks for. A reply for another page than the current one is
+            // from a query that a reload has since replaced, and is dropped.
+            final int page = currentPage;
+            loading = true;
             DroiCondition cond = DroiCondition.cond("author._Id", "EQ", mUserBean.getObjectId());
 
             DroiQuery query = DroiQuery.Builder.newBuilder().query(SmileyPackageBean.class).where(cond)
@@ -162,6 +170,10 @@ public class FragmentMySmileyPackage extends BaseFragment implements MultiItemTy
             query.runQueryInBackground(new DroiQueryCallback<SmileyPackageBean>() {
                 @Override
                 public void result(List<SmileyPackageBean> list, DroiError droiError) {
+                    if (page != currentPage) {
+                        return;
+                    }
+                    loading = false;
                     // Packages whose file list parses to null or empty are dropped, so a page can
                     // add fewer than 10 rows.
                     if (droiError.isOk()) {
