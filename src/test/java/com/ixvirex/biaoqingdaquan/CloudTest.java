@@ -1,6 +1,8 @@
 package com.ixvirex.biaoqingdaquan;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.ixvirex.cloudstub.CloudServer;
 
@@ -35,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   link(table, id)              a reference value for a row ({"_Ref":table,"_Id":id})
  *   rows(table)                  the table's rows as stored (references as links)
  *   waitFor(condition)           idles the main looper until condition holds (fails after 10 s)
+ *   row(list, position)          the row at an adapter position, scrolled into view
  */
 @RunWith(CloudTest.Runner.class)
 public abstract class CloudTest {
@@ -100,6 +103,18 @@ public abstract class CloudTest {
 
     protected static JSONObject link(String table, String id) {
         return json("_Ref", table, "_Id", id);
+    }
+
+    /** The row at an adapter position, scrolled into view. */
+    protected static View row(final RecyclerView list, final int position) {
+        list.scrollToPosition(position);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static void waitFor(Callable<Boolean> condition) {

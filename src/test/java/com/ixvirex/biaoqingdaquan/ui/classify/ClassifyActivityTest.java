@@ -223,16 +223,4 @@ public class ClassifyActivityTest extends CloudTest {
             }
         });
     }
-
-    /** The row at an adapter position, scrolled into view. */
-    private static View row(final RecyclerView list, final int position) {
-        list.scrollToPosition(position);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

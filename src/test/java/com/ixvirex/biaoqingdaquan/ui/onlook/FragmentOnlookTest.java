@@ -124,16 +124,4 @@ public class FragmentOnlookTest extends CloudTest {
         RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
         row(rank.mRecyclerView, 2);
     }
-
-    /** The row at an adapter position, scrolled into view. */
-    private static View row(final RecyclerView list, final int position) {
-        list.scrollToPosition(position);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -3,7 +3,6 @@ package com.ixvirex.biaoqingdaquan.ui.recommend;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -169,17 +168,5 @@ public class FragmentRecommendTest extends CloudTest {
         // a pack of a type no screen shows opens nothing
         row(fragment.mRecyclerView, 5).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    /** The row at an adapter position, scrolled into view. */
-    private static View row(final RecyclerView list, final int position) {
-        list.scrollToPosition(position);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
