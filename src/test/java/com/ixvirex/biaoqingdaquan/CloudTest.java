@@ -73,7 +73,16 @@ public abstract class CloudTest {
         Method pool = Class.forName("com.ixvirex.sdk.core.TaskDispatcher").getDeclaredMethod("backgroundPool");
         pool.setAccessible(true);
         final ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.invoke(null);
-        waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+        // A task handed to a waiting worker shows as neither queued nor active until that worker
+        // wakes, so the pool counts as idle only when it is seen idle twice, 50 ms apart.
+        final Callable<Boolean> idle = () -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
+        waitFor(() -> {
+            if (!idle.call()) {
+                return false;
+            }
+            Thread.sleep(50);
+            return idle.call();
+        });
         shadowOf(Looper.getMainLooper()).idle();
     }
 
