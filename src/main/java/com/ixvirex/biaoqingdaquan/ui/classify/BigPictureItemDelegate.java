@@ -45,7 +45,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<CollectBean> {
         if (title != null && !title.equals(""))
             holder.setText(R.id.title_text, title);
         else holder.setText(R.id.title_text, "标题");
-        ImageView bigpicture_image = ((ImageView) holder.getView(R.id.bigpicture_image));
+        ImageView bigpicture_image = holder.getView(R.id.bigpicture_image);
         // fileUrl holds a JSON array of URL strings. Only the first entry is displayed; a missing,
         // empty or empty-array fileUrl shows the placeholder.
         mFileList = (List<String>) JsonHelper.
@@ -69,7 +69,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<CollectBean> {
         if (name != null && !name.equals(""))
             holder.setText(R.id.name_text, name);
         else holder.setText(R.id.name_text, "神的圣斗士");
-        ImageView userImage = ((ImageView) holder.getView(R.id.user_image));
+        ImageView userImage = holder.getView(R.id.user_image);
         int userHeaderWidth = UIUtils.dip2Px(mContext, 36);
         GlideUtil.loadCompressPicture(mContext, head, userImage,
                 userHeaderWidth,

@@ -137,16 +137,16 @@ public class PostItemDelegate implements ItemViewDelegate<CollectBean> {
             // name.
             holder.setText(R.id.name_text, "神的圣斗士");
         }
-        ImageView userImage = (ImageView) holder.getView(R.id.user_image);
+        ImageView userImage = holder.getView(R.id.user_image);
         GlideUtil.loadCompressPicture(mContext, headUrl, userImage, 100, 100, R.drawable.ic_user_default);
 
         holder.setText(R.id.prise_text, "" + collectBean.getPraisenum());
         holder.setText(R.id.comment_text, "" + collectBean.getCommentnum());
         holder.setText(R.id.share_text, "" + collectBean.getShareNum());
 
-        final LinearLayout parentLinear = (LinearLayout) holder.getView(R.id.linear);
-        final ImageView mPraiseImage = (ImageView) holder.getView(R.id.prise_image);
-        final TextView mShareText = (TextView) holder.getView(R.id.share_text);
+        final LinearLayout parentLinear = holder.getView(R.id.linear);
+        final ImageView mPraiseImage = holder.getView(R.id.prise_image);
+        final TextView mShareText = holder.getView(R.id.share_text);
         // The code is posted so that it runs after layout, when hit rectangles have real
         // sizes. Read before layout, they would be zero.
         parentLinear.post(new Runnable() {

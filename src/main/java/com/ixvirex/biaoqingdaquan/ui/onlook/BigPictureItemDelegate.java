@@ -55,7 +55,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<SmileyPackageBea
     @Override
     public void convert(ViewHolder holder, final SmileyPackageBean smileyPackageBean, int position) {
 
-        ImageView postImage = (ImageView)holder.getView(R.id.post_image); //不用的图片
+        ImageView postImage = holder.getView(R.id.post_image); //不用的图片
         postImage.setVisibility(View.GONE);
 
         String title = smileyPackageBean.getTitle();
@@ -65,7 +65,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<SmileyPackageBea
             holder.setText(R.id.title_text, "标题");
         }
 
-        ImageView bigPictureImage =(ImageView)holder.getView(R.id.bigpicture_image);
+        ImageView bigPictureImage = holder.getView(R.id.bigpicture_image);
         // Only the first entry is used; a missing, empty or empty-array file URL shows the
         // placeholder.
         mFileList = JsonHelper.parserJson2List(smileyPackageBean.getFileUrl(),new TypeToken<ArrayList<String>>(){}.getType());
@@ -76,7 +76,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<SmileyPackageBea
         GlideUtil.loadCompressPicture(mContext, mFileList == null || mFileList.isEmpty() ? null : mFileList.get(0),bigPictureImage,
                 w, w, R.drawable.picture_default);
 
-        ImageView userImage = (ImageView)holder.getView(R.id.user_image);
+        ImageView userImage = holder.getView(R.id.user_image);
         String headUrl = null;
         String headName = null;
         if(smileyPackageBean.getAuthor() != null){ //作者不为空时
@@ -102,7 +102,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<SmileyPackageBea
         final SharedPreferences    preferences = mContext.getSharedPreferences("praise",
                 Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
-        final ImageView mPraiseImage = (ImageView)holder.getView(R.id.prise_image); //点赞图片
+        final ImageView mPraiseImage = holder.getView(R.id.prise_image); //点赞图片
         // This flag only chooses the icon shown at bind time; the click handler reads the
         // preference again, so a like made after binding is still seen.
         boolean flag = preferences.getBoolean(""+smileyPackageBean.getObjectId(),false); //根据objectid来判断是否已经赞过了

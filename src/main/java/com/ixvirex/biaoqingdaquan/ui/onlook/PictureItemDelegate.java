@@ -86,18 +86,18 @@ public class PictureItemDelegate implements ItemViewDelegate<SmileyPackageBean> 
             holder.setText(R.id.name_text, "神的圣斗士");
         }
 
-        final ImageView userImage = (ImageView) holder.getView(R.id.user_image);
+        final ImageView userImage = holder.getView(R.id.user_image);
 
         int w_header=UIUtils.dip2Px(mContext,36);
 
         GlideUtil.loadCompressPicture(mContext,headUrl, userImage,w_header,w_header,R.drawable.ic_user_default);
 
-        final ImageView mPraiseImage = (ImageView) holder.getView(R.id.prise_image);
+        final ImageView mPraiseImage = holder.getView(R.id.prise_image);
         holder.setText(R.id.prise_text, smileyPackageBean.getPraisenum() + "");
         holder.setText(R.id.comment_text, smileyPackageBean.getCommentNum() + "");
         holder.setText(R.id.share_text, smileyPackageBean.getShareNum() + "");
 
-        final TextView mShareText = (TextView) holder.getView(R.id.share_text);
+        final TextView mShareText = holder.getView(R.id.share_text);
         mShareText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,7 +56,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<RelativeSmileyPa
     public void convert(ViewHolder holder, RelativeSmileyPackageBean relativeSmileyPackageBean, int position) {
         final SmileyPackageBean smileyPackageBean = relativeSmileyPackageBean.getSmileyRef();
 
-        ImageView postImage = (ImageView) holder.getView(R.id.post_image);
+        ImageView postImage = holder.getView(R.id.post_image);
         postImage.setVisibility(View.GONE);
 
         String title = smileyPackageBean.getTitle();
@@ -66,7 +66,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<RelativeSmileyPa
             holder.setText(R.id.title_text, "标题");
         }
 
-        ImageView bigPictureImage = (ImageView) holder.getView(R.id.bigpicture_image);
+        ImageView bigPictureImage = holder.getView(R.id.bigpicture_image);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The image is a square as wide as the screen minus 32dp; on a 360dp-wide screen that is
         // 328dp per side.
@@ -99,7 +99,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<RelativeSmileyPa
             holder.setText(R.id.name_text,"神的圣斗士");
         }
 
-        ImageView userImage = (ImageView) holder.getView(R.id.user_image);
+        ImageView userImage = holder.getView(R.id.user_image);
         int w_header = UIUtils.dip2Px(mContext,36);
         GlideUtil.loadCompressPicture(mContext, imgUrl, userImage,w_header,w_header,R.drawable.ic_user_default);
 
@@ -107,7 +107,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<RelativeSmileyPa
 
         holder.setText(R.id.comment_text, "" + smileyPackageBean.getCommentNum());
 
-        final ImageView mPraiseImage = (ImageView) holder.getView(R.id.prise_image);
+        final ImageView mPraiseImage = holder.getView(R.id.prise_image);
         // Praise state is stored per device in the "praise" preferences, keyed by object id, not
         // per user account.
         final SharedPreferences preferences = mContext.getSharedPreferences("praise", Context.MODE_PRIVATE);

@@ -63,8 +63,8 @@ public class PictureItemDelegate implements ItemViewDelegate<RelativeSmileyPacka
         // branch does not run for items bound here.
         if (smileyPackageBean.getType() == 0) {
             mPostImage.setVisibility(View.GONE);
-            ImageView commentImage = (ImageView) holder.getView(R.id.comment_image);
-            TextView commentText = (TextView) holder.getView(R.id.comment_text);
+            ImageView commentImage = holder.getView(R.id.comment_image);
+            TextView commentText = holder.getView(R.id.comment_text);
             commentImage.setVisibility(View.GONE);
             commentText.setVisibility(View.GONE);
         }
@@ -105,20 +105,20 @@ public class PictureItemDelegate implements ItemViewDelegate<RelativeSmileyPacka
             holder.setText(R.id.name_text, "神的圣斗士");
         }
 
-        final ImageView userImage = (ImageView) holder.getView(R.id.user_image);
+        final ImageView userImage = holder.getView(R.id.user_image);
 
         int w_header=UIUtils.dip2Px(mContext,36);
 
         GlideUtil.loadCompressPicture(mContext,headUrl, userImage,w_header,w_header,R.drawable.ic_user_default);
 
-        final ImageView mPraiseImage = (ImageView) holder.getView(R.id.prise_image);
+        final ImageView mPraiseImage = holder.getView(R.id.prise_image);
         holder.setText(R.id.prise_text, smileyPackageBean.getPraisenum() + "");
         holder.setText(R.id.comment_text, smileyPackageBean.getCommentNum() + "");
         holder.setText(R.id.share_text, smileyPackageBean.getShareNum() + "");
 
-        final LinearLayout parentLinear = (LinearLayout) holder.getView(R.id.linear);
-        final ImageView mCommentImage = (ImageView) holder.getView(R.id.comment_image);
-        final TextView mShareText = (TextView) holder.getView(R.id.share_text);
+        final LinearLayout parentLinear = holder.getView(R.id.linear);
+        final ImageView mCommentImage = holder.getView(R.id.comment_image);
+        final TextView mShareText = holder.getView(R.id.share_text);
         // Posted so it runs after layout, when the hit rects of the child views hold real
         // positions; read during convert they would still be empty on a freshly inflated row.
         parentLinear.post(new Runnable() {

@@ -60,17 +60,17 @@ public class PostItemDelegate implements ItemViewDelegate<RelativeSmileyPackageB
 
     @Override
     public void convert(ViewHolder holder, RelativeSmileyPackageBean relativeSmileyPackageBean, int position) {
-        final ImageView postImage = (ImageView) holder.getView(R.id.post_image);
+        final ImageView postImage = holder.getView(R.id.post_image);
         // These views are reset to GONE on every bind so a recycled holder never shows state from
         // an earlier item.
         postImage.setVisibility(View.GONE);
-        ImageView commentImage = (ImageView) holder.getView(R.id.comment_image);
-        TextView commentText = (TextView) holder.getView(R.id.comment_text);
+        ImageView commentImage = holder.getView(R.id.comment_image);
+        TextView commentText = holder.getView(R.id.comment_text);
         commentImage.setVisibility(View.GONE);
         commentText.setVisibility(View.GONE);
-        final LinearLayout parentLinear = (LinearLayout) holder.getView(R.id.linear);
-        final ImageView mPraiseImage = (ImageView) holder.getView(R.id.prise_image);
-        final TextView mShareText = (TextView) holder.getView(R.id.share_text);
+        final LinearLayout parentLinear = holder.getView(R.id.linear);
+        final ImageView mPraiseImage = holder.getView(R.id.prise_image);
+        final TextView mShareText = holder.getView(R.id.share_text);
 
         // Posted so it runs after layout. Before that, getHitRect would return an empty rectangle
         // for views in a freshly bound holder.
@@ -103,9 +103,9 @@ public class PostItemDelegate implements ItemViewDelegate<RelativeSmileyPackageB
         // screen at density 3 gives 56dp = 168px, so (1080 - 168) / 3 = 304px per side.
         lp.width = lp.height = (UIUtils.getWidth(mContext) - UIUtils.dip2Px(mContext, 56)) / 3;
 
-        final ImageView image1 = (ImageView) holder.getView(R.id.image1);
-        final ImageView image2 = (ImageView) holder.getView(R.id.image2);
-        final ImageView image3 = (ImageView) holder.getView(R.id.image3);
+        final ImageView image1 = holder.getView(R.id.image1);
+        final ImageView image2 = holder.getView(R.id.image2);
+        final ImageView image3 = holder.getView(R.id.image3);
         image1.setLayoutParams(lp);
         // The margin is set after image1 has received lp. It is applied to the same LayoutParams
         // instance that image2 and image3 then receive.
@@ -187,7 +187,7 @@ public class PostItemDelegate implements ItemViewDelegate<RelativeSmileyPackageB
                 holder.setText(R.id.name_text, "神的圣斗士");
             }
 
-            ImageView userImage = (ImageView) holder.getView(R.id.user_image);
+            ImageView userImage = holder.getView(R.id.user_image);
 
             GlideUtil.loadCompressPicture(mContext, headPic, userImage, 100, 100, R.drawable.ic_user_default);
             holder.setText(R.id.prise_text, smileyPackageBean.getPraisenum() + "");
@@ -309,7 +309,7 @@ public class PostItemDelegate implements ItemViewDelegate<RelativeSmileyPackageB
                 holder.setText(R.id.name_text, "神的圣斗士");
             }
 
-            ImageView userImage = (ImageView) holder.getView(R.id.user_image);
+            ImageView userImage = holder.getView(R.id.user_image);
 
             GlideUtil.loadCompressPicture(mContext, headPic, userImage, 100, 100, R.drawable.ic_user_default);
             holder.setText(R.id.prise_text, collectBean.getPraisenum() + "");
