@@ -48,7 +48,7 @@ public class BigPictureItemDelegate implements ItemViewDelegate<CollectBean> {
         ImageView bigpicture_image = holder.getView(R.id.bigpicture_image);
         // fileUrl holds a JSON array of URL strings. Only the first entry is displayed; a missing,
         // empty or empty-array fileUrl shows the placeholder.
-        mFileList = (List<String>) JsonHelper.
+        mFileList = JsonHelper.
                 parserJson2List(collectBean.getFileUrl(),
                         new TypeToken<ArrayList<String>>() {
                         }.getType());
