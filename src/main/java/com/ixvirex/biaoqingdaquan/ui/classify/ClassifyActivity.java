@@ -25,7 +25,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -231,7 +230,7 @@ public class ClassifyActivity extends BaseActivity implements MultiItemTypeAdapt
         mCollectBeanList.get(position).getShowType();
         // The position indexes mCollectBeanList directly, the same list the adapter shows.
         CollectBean collectBean = mCollectBeanList.get(position);
-        intent.putExtra("collectBean", (Serializable) collectBean);
+        intent.putExtra("collectBean", collectBean);
         ComponentName componentName = new ComponentName(this, PictureDetailActivity.class);
         intent.setComponent(componentName);
         // ItemUtil.look is called with the item before the detail screen opens.

@@ -37,7 +37,6 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -360,7 +359,7 @@ public class FragmentOnlook extends BaseFragment implements MultiItemTypeAdapter
         // maps to mSmileyPackageBeanList.get(0).
         int type = mSmileyPackageBeanList.get(position - 1).getType();
         SmileyPackageBean smileyPackageBean = mSmileyPackageBeanList.get(position - 1);
-        intent.putExtra("smileyPackageBean", (Serializable) smileyPackageBean);
+        intent.putExtra("smileyPackageBean", smileyPackageBean);
         // Type 0 opens the picture detail and type 1 the post detail; any other type leaves the
         // intent with no component.
         switch (type) {
@@ -428,7 +427,7 @@ public class FragmentOnlook extends BaseFragment implements MultiItemTypeAdapter
                                 intent = new Intent(getActivity(), com.ixvirex.biaoqingdaquan.ui.classify.PictureDetailActivity.class);
                             else
                                 intent = new Intent(getActivity(), com.ixvirex.biaoqingdaquan.ui.classify.PostDetailActivity.class);
-                            intent.putExtra("collectBean", (Serializable) collectBean);
+                            intent.putExtra("collectBean", collectBean);
                             getActivity().startActivity(intent);
                         } else {
                             Toast.makeText(getContext(), "跳转失败，没有数据", Toast.LENGTH_SHORT).show();

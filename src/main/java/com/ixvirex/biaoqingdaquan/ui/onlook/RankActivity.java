@@ -33,7 +33,6 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,11 +210,10 @@ public class RankActivity extends BaseActivity implements MultiItemTypeAdapter.O
         Intent intent = new Intent();
 
 
-        // The detail screen is given the package this row refers to, not the ranking row itself;
-        // the cast requires that object to be Serializable.
+        // The detail screen is given the package this row refers to, not the ranking row itself.
         SmileyPackageBean smileyPackageBean = mSmileyPackageTestBeenList.get(position).getSmileyRef();
 
-        intent.putExtra("smileyPackageBean", (Serializable) smileyPackageBean);
+        intent.putExtra("smileyPackageBean", smileyPackageBean);
 
         ComponentName componentName = new ComponentName(this, PictureDetailActivity.class);
         intent.setComponent(componentName);

@@ -32,7 +32,6 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -318,7 +317,7 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
         // collection.
         if (mSmileyPackageBean != null) {
             int type = mRelativeSmileyPackageBeanList.get(position - 1).getSmileyRef().getType();
-            intent.putExtra("smileyPackageBean", (Serializable) mSmileyPackageBean);
+            intent.putExtra("smileyPackageBean", mSmileyPackageBean);
             // Type 0 opens the picture detail and type 1 opens the post detail. No screen shows
             // a package of any other type (listed when its row also carries a collection), so
             // the tap opens nothing.
@@ -339,7 +338,7 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
 
             ItemUtil.look(mSmileyPackageBean);
         } else if (mCollectBean != null) {//表情详情
-            intent.putExtra("collectBean", (Serializable) mCollectBean);
+            intent.putExtra("collectBean", mCollectBean);
             // Collections open the classify package's picture detail, not the recommend one.
             ComponentName comp = new ComponentName(getActivity(), com.ixvirex.biaoqingdaquan.ui.classify.PictureDetailActivity.class);
             intent.setComponent(comp);
