@@ -58,7 +58,7 @@ public class RankActivity extends BaseActivity implements MultiItemTypeAdapter.O
         mLinearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(
-                this, 1, R.drawable.shape_recycler_divider));
+                this, LinearLayoutManager.VERTICAL, R.drawable.shape_recycler_divider));
     }
 
     @Override

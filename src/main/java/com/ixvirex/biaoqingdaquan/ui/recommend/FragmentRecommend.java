@@ -118,7 +118,7 @@ public class FragmentRecommend extends BaseFragment implements MultiItemTypeAdap
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
-                1, R.drawable.shape_recycler_divider));
+                LinearLayoutManager.VERTICAL, R.drawable.shape_recycler_divider));
 
         // Inflated without a parent, because the header wrapper attaches it.
         mHeaderView = getActivity().getLayoutInflater().inflate(R.layout.header_home_banner, null);
