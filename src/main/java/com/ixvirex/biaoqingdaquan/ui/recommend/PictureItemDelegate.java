@@ -69,9 +69,9 @@ public class PictureItemDelegate implements ItemViewDelegate<RelativeSmileyPacka
             commentText.setVisibility(View.GONE);
         }
 
-        String name = smileyPackageBean.getTitle();
-        if (name != null && !name.equals("")) {
-            holder.setText(R.id.title_text, name);
+        String title = smileyPackageBean.getTitle();
+        if (title != null && !title.equals("")) {
+            holder.setText(R.id.title_text, title);
         } else {
             holder.setText(R.id.title_text, "标题");
         }
