@@ -44,8 +44,8 @@ public class AllFragment extends BaseFragment {
         // Pull-to-refresh is turned off here, so onRefresh below is never triggered by a swipe.
         super.binding.srl.setEnabled(false);
         mCallback = new ResultFragmentCallback(getContext());
-        setupRecyvlerView();
-        // Registered only after setupRecyvlerView, because the observers call adapter.replace and
+        setupRecyclerView();
+        // Registered only after setupRecyclerView, because the observers call adapter.replace and
         // the adapter must already exist.
         dataSource.addObserver(emojiPkgObserver, 2);
         dataSource.addObserver(postsObserver, 3);
@@ -66,7 +66,7 @@ public class AllFragment extends BaseFragment {
 
     }
 
-    private void setupRecyvlerView() {
+    private void setupRecyclerView() {
         list.clear();
         list.addAll(dataSource.getInitData(2));
         list.addAll(dataSource.getInitData(3));

@@ -38,7 +38,7 @@ public class EmojiPackageFragment extends BaseFragment {
         // Swipe refresh is disabled, so onRefresh below stays empty.
         super.binding.srl.setEnabled(false);
         // Must run before addObserver, since the observer dereferences adapter.
-        setupRecyvlerView();
+        setupRecyclerView();
         // Channel 2 must match the channel passed to getInitData and removeObserver.
         dataSource.addObserver(observer, 2);
         return binding.getRoot();
@@ -57,7 +57,7 @@ public class EmojiPackageFragment extends BaseFragment {
 
     }
 
-    private void setupRecyvlerView() {
+    private void setupRecyclerView() {
         mCallback = new ResultFragmentCallback(getContext());
         adapter = new BaseResultAdapter(dataSource.getInitData(2), mCallback);
         binding.rv.setAdapter(adapter);

@@ -37,7 +37,7 @@ public class PostsFragment extends BaseFragment {
         // Swipe refresh is disabled, so onRefresh below is never reached by a swipe.
         super.binding.srl.setEnabled(false);
         // Must come before addObserver so adapter is non-null when the observer fires.
-        setupRecyvlerView();
+        setupRecyclerView();
         dataSource.addObserver(observer, 3);
         return binding.getRoot();
     }
@@ -55,7 +55,7 @@ public class PostsFragment extends BaseFragment {
 
     }
 
-    private void setupRecyvlerView() {
+    private void setupRecyclerView() {
         mCallback = new ResultFragmentCallback(getContext());
         adapter = new BaseResultAdapter(dataSource.getInitData(3), mCallback);
         binding.rv.setAdapter(adapter);
