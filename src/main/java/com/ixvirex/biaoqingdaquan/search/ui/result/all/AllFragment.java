@@ -47,8 +47,8 @@ public class AllFragment extends BaseFragment {
         setupRecyclerView();
         // Registered only after setupRecyclerView, because the observers call adapter.replace and
         // the adapter must already exist.
-        dataSource.addObserver(emojiPkgObserver, 2);
-        dataSource.addObserver(postsObserver, 3);
+        dataSource.addObserver(emojiPkgObserver, DataSource.TYPE_EMOJI_PACKAGE);
+        dataSource.addObserver(postsObserver, DataSource.TYPE_POST);
         return binding.getRoot();
     }
 
@@ -56,8 +56,8 @@ public class AllFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unregistering here keeps DataSource from calling back into a destroyed view's binding.
-        dataSource.removeObserver(emojiPkgObserver, 2);
-        dataSource.removeObserver(postsObserver, 3);
+        dataSource.removeObserver(emojiPkgObserver, DataSource.TYPE_EMOJI_PACKAGE);
+        dataSource.removeObserver(postsObserver, DataSource.TYPE_POST);
 
     }
 
@@ -68,8 +68,8 @@ public class AllFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         list.clear();
-        list.addAll(dataSource.getInitData(2));
-        list.addAll(dataSource.getInitData(3));
+        list.addAll(dataSource.getInitData(DataSource.TYPE_EMOJI_PACKAGE));
+        list.addAll(dataSource.getInitData(DataSource.TYPE_POST));
         // Empty tips show only when both channels returned nothing initially.
         super.binding.emptyTips.setVisibility(list.size() <= 0 ? View.VISIBLE : View.GONE);
         adapter = new BaseResultAdapter(list, mCallback);

@@ -40,7 +40,7 @@ public class EmojiPackageFragment extends BaseFragment {
         // Must run before addObserver, since the observer dereferences adapter.
         setupRecyclerView();
         // Channel 2 must match the channel passed to getInitData and removeObserver.
-        dataSource.addObserver(observer, 2);
+        dataSource.addObserver(observer, DataSource.TYPE_EMOJI_PACKAGE);
         return binding.getRoot();
     }
 
@@ -49,7 +49,7 @@ public class EmojiPackageFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Removal on view destroy stops callbacks from touching a binding that no longer exists.
-        dataSource.removeObserver(observer, 2);
+        dataSource.removeObserver(observer, DataSource.TYPE_EMOJI_PACKAGE);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class EmojiPackageFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         mCallback = new ResultFragmentCallback(getContext());
-        adapter = new BaseResultAdapter(dataSource.getInitData(2), mCallback);
+        adapter = new BaseResultAdapter(dataSource.getInitData(DataSource.TYPE_EMOJI_PACKAGE), mCallback);
         binding.rv.setAdapter(adapter);
         // Initial empty state comes from the seeded data; later updates recompute it in
         // onReplaced.

@@ -38,7 +38,7 @@ public class PictureFragment extends BaseFragment {
         super.binding.srl.setEnabled(false);
         setupRecyclerView();
         // Registered after the adapter is built because the observer calls adapter.replace.
-        dataSource.addObserver(observer, 1);
+        dataSource.addObserver(observer, DataSource.TYPE_PICTURE);
         return binding.getRoot();
     }
 
@@ -58,7 +58,7 @@ public class PictureFragment extends BaseFragment {
         // The span count 2 here must stay equal to the grid's column count for the dividers to
         // line up.
         binding.rv.addItemDecoration(new GridDividerDecoration(2));
-        adapter = new PictureAdapter(dataSource.getInitData(1), mCallback);
+        adapter = new PictureAdapter(dataSource.getInitData(DataSource.TYPE_PICTURE), mCallback);
         binding.rv.setAdapter(adapter);
         // Initial empty state from the seeded data; onReplaced keeps it current afterwards.
         super.binding.emptyTips.setVisibility(adapter.getItemCount() <= 0 ? View.VISIBLE : View.GONE);
@@ -69,7 +69,7 @@ public class PictureFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Channel 1 must match the channel used in addObserver.
-        dataSource.removeObserver(observer, 1);
+        dataSource.removeObserver(observer, DataSource.TYPE_PICTURE);
     }
 
     private DataSource.Observer<List<PictureBean>> observer = new DataSource.Observer<List<PictureBean>>() {

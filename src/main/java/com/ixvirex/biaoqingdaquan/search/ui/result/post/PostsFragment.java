@@ -38,7 +38,7 @@ public class PostsFragment extends BaseFragment {
         super.binding.srl.setEnabled(false);
         // Must come before addObserver so adapter is non-null when the observer fires.
         setupRecyclerView();
-        dataSource.addObserver(observer, 3);
+        dataSource.addObserver(observer, DataSource.TYPE_POST);
         return binding.getRoot();
     }
 
@@ -47,7 +47,7 @@ public class PostsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Channel 3 must match the one registered in onCreateContentView.
-        dataSource.removeObserver(observer, 3);
+        dataSource.removeObserver(observer, DataSource.TYPE_POST);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PostsFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         mCallback = new ResultFragmentCallback(getContext());
-        adapter = new BaseResultAdapter(dataSource.getInitData(3), mCallback);
+        adapter = new BaseResultAdapter(dataSource.getInitData(DataSource.TYPE_POST), mCallback);
         binding.rv.setAdapter(adapter);
         binding.rv.addItemDecoration(Utils.newRecyclerViewDivider(getContext()));
         binding.rv.setLayoutManager(new LinearLayoutManager(getContext()));
