@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixvirex.biaoqingdaquan.search.bean.Card;
 import com.ixvirex.biaoqingdaquan.util.SPUtil;
+import com.selvorix.base.BR;
 import com.selvorix.base.binding.BaseDataBoundAdapter;
 import com.selvorix.base.binding.DataBoundViewHolder;
 
@@ -23,11 +24,11 @@ public class DiscoveryAdapter extends BaseDataBoundAdapter {
     @Override
     protected void bindItem(DataBoundViewHolder holder, int position, List payloads) {
         // The binding variable ids 3 and 1 must match the ids generated from the item layouts.
-        holder.binding.setVariable(3, mData.get(position));
+        holder.binding.setVariable(BR.data, mData.get(position));
         /**
          * 每个 Card 对应一个 item，item 布局中的点击事件都交给 mCallback 处理.
          */
-        holder.binding.setVariable(1, mCallback);
+        holder.binding.setVariable(BR.callback, mCallback);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ixvirex.biaoqingdaquan.search.ui.prompt;
 import android.support.annotation.LayoutRes;
 
 import com.ixvirex.biaoqingdaquan.dao.baasbean.CollectBean;
+import com.selvorix.base.BR;
 import com.selvorix.base.binding.DataBoundAdapter;
 import com.selvorix.base.binding.DataBoundViewHolder;
 
@@ -24,9 +25,9 @@ public class PromptAdapter extends DataBoundAdapter{
 
     @Override
     protected void bindItem(DataBoundViewHolder holder, int position, List payloads) {
-        holder.binding.setVariable(3, mData.get(position));
-        holder.binding.setVariable(1, mCallback);
-        holder.binding.setVariable(4, mKey);
+        holder.binding.setVariable(BR.data, mData.get(position));
+        holder.binding.setVariable(BR.callback, mCallback);
+        holder.binding.setVariable(BR.key, mKey);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ixvirex.biaoqingdaquan.search.ui.result;
 
 import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean;
+import com.selvorix.base.BR;
 import com.selvorix.base.binding.DataBoundViewHolder;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class BaseResultAdapter extends ReplaceAdapter<SmileyPackageBean> {
     @Override
     protected void bindItem(DataBoundViewHolder holder, int position, List payloads) {
         super.bindItem(holder, position, payloads);
-        holder.binding.setVariable(1, mCallback);
+        holder.binding.setVariable(BR.callback, mCallback);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixvirex.biaoqingdaquan.R;
+import com.selvorix.base.BR;
 import com.selvorix.base.binding.BaseDataBoundAdapter;
 import com.selvorix.base.binding.DataBoundViewHolder;
 import com.selvorix.base.binding.ItemCompareCallback;
@@ -29,7 +30,7 @@ public class ReplaceAdapter<T extends ItemCompareCallback> extends BaseDataBound
 
     @Override
     protected void bindItem(DataBoundViewHolder holder, int position, List payloads) {
-        holder.binding.setVariable(3, mData.get(position));
+        holder.binding.setVariable(BR.data, mData.get(position));
     }
 
     @Override

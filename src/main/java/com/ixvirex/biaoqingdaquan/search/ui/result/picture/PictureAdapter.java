@@ -4,6 +4,7 @@ import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.PictureBean;
 import com.ixvirex.biaoqingdaquan.search.ui.result.ReplaceAdapter;
 import com.ixvirex.biaoqingdaquan.search.ui.result.ResultFragmentCallback;
+import com.selvorix.base.BR;
 import com.selvorix.base.binding.DataBoundViewHolder;
 
 import java.util.List;
@@ -23,7 +24,7 @@ public class PictureAdapter extends ReplaceAdapter<PictureBean> {
     @Override
     protected void bindItem(DataBoundViewHolder holder, int position, List payloads) {
         super.bindItem(holder, position, payloads);
-        holder.binding.setVariable(1, mCallback);
+        holder.binding.setVariable(BR.callback, mCallback);
     }
 
     @Override
