@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.search.Search2ActivityCallback;
 import com.ixvirex.biaoqingdaquan.search.Search2ActivityData;
+import com.selvorix.base.BR;
 
 /**
  * Binding for activity_search2: the included search bar, which gets this binding's callback and
@@ -78,10 +79,10 @@ public class ActivitySearch2Binding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 1:
+            case BR.callback:
                 setCallback((Search2ActivityCallback) variable);
                 break;
-            case 3:
+            case BR.data:
                 setData((Search2ActivityData) variable);
                 break;
             default:
@@ -96,7 +97,7 @@ public class ActivitySearch2Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     public Search2ActivityCallback getCallback() {
@@ -108,7 +109,7 @@ public class ActivitySearch2Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public Search2ActivityData getData() {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixvirex.biaoqingdaquan.R;
+import com.selvorix.base.BR;
 
 /**
  * Binding for fragment_discovery: the list of discovery cards.
@@ -63,10 +64,10 @@ public class FragmentDiscoveryBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 1:
+            case BR.callback:
                 setCallback((com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentCallback) variable);
                 break;
-            case 3:
+            case BR.data:
                 setData((com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentData) variable);
                 break;
             default:
@@ -81,7 +82,7 @@ public class FragmentDiscoveryBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     public com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentCallback getCallback() {
@@ -93,7 +94,7 @@ public class FragmentDiscoveryBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentData getData() {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.search.bean.Card;
 import com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentCallback;
+import com.selvorix.base.BR;
 
 import java.util.List;
 
@@ -130,10 +131,10 @@ public class IncludeCardHistoryBinding extends ViewDataBinding implements OnClic
         switch (variableId) {
             // Variable id 1 is the callback and id 3 is the data. Any other id is rejected with
             // false so the caller can tell it was not applied.
-            case 1:
+            case BR.callback:
                 setCallback((DiscoveryFragmentCallback) variable);
                 break;
-            case 3:
+            case BR.data:
                 setData((Card.HistoryCard) variable);
                 break;
             default:
@@ -150,7 +151,7 @@ public class IncludeCardHistoryBinding extends ViewDataBinding implements OnClic
             // left alone.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
 
@@ -165,7 +166,7 @@ public class IncludeCardHistoryBinding extends ViewDataBinding implements OnClic
             // the new card.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

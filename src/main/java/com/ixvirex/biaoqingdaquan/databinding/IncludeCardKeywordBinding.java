@@ -3,6 +3,8 @@ package com.ixvirex.biaoqingdaquan.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.selvorix.base.BR;
+
 /**
  * Binds one keyword card of up to nine keyword entries to thirteen views and forwards taps on each
  * entry to the callback. Entry i (0 to 8) is shown as text, and a tap reports the card and that
@@ -124,10 +126,10 @@ public class IncludeCardKeywordBinding extends ViewDataBinding implements androi
         boolean variableSet = true;
         // Variable id 1 is the callback and id 3 is the data. Any other id returns false so the
         // caller knows this binding did not take it.
-        if (1 == variableId) {
+        if (BR.callback == variableId) {
             setCallback((com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentCallback) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.data == variableId) {
             setData((com.ixvirex.biaoqingdaquan.search.bean.Card.KeywordCard) variable);
         }
         else {
@@ -145,7 +147,7 @@ public class IncludeCardKeywordBinding extends ViewDataBinding implements androi
         }
         // Observers are notified before the rebind is queued, and the views change only when the
         // pass runs.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     public com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentCallback getCallback() {
@@ -158,7 +160,7 @@ public class IncludeCardKeywordBinding extends ViewDataBinding implements androi
             // visibilities but leaves the listeners alone.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public com.ixvirex.biaoqingdaquan.search.bean.Card.KeywordCard getData() {

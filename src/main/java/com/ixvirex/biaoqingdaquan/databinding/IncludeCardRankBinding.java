@@ -13,6 +13,7 @@ import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageTestBean;
 import com.ixvirex.biaoqingdaquan.search.bean.Card;
 import com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentCallback;
+import com.selvorix.base.BR;
 
 import java.util.List;
 
@@ -141,10 +142,10 @@ public class IncludeCardRankBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 1:
+            case BR.callback:
                 setCallback((DiscoveryFragmentCallback) variable);
                 break;
-            case 3:
+            case BR.data:
                 setData((Card.RankCard) variable);
                 break;
             default:
@@ -159,7 +160,7 @@ public class IncludeCardRankBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     public DiscoveryFragmentCallback getCallback() {
@@ -171,7 +172,7 @@ public class IncludeCardRankBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public Card.RankCard getData() {

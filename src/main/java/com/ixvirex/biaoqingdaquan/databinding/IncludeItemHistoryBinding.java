@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixvirex.biaoqingdaquan.R;
+import com.selvorix.base.BR;
 
 /**
  * Binding for include_item_history that shows the data string and forwards clicks on the row and
@@ -68,13 +69,13 @@ public class IncludeItemHistoryBinding extends android.databinding.ViewDataBindi
         switch(variableId) {
             // The variable ids are BR constants, and each must agree with the id that its setter
             // passes to notifyPropertyChanged.
-            case 2 :
+            case BR.card :
                 setCard((com.ixvirex.biaoqingdaquan.search.bean.Card) variable);
                 break;
-            case 1 :
+            case BR.callback :
                 setCallback((com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentCallback) variable);
                 break;
-            case 3 :
+            case BR.data :
                 setData((java.lang.String) variable);
                 break;
             default :
@@ -90,7 +91,7 @@ public class IncludeItemHistoryBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.card);
         // Setting card or callback only marks a flag. No view reads them during a rebind, because
         // the click handlers read the fields when the click happens.
         super.requestRebind();
@@ -104,7 +105,7 @@ public class IncludeItemHistoryBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     public com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentCallback getCallback() {
@@ -116,7 +117,7 @@ public class IncludeItemHistoryBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public java.lang.String getData() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixvirex.biaoqingdaquan.R;
+import com.selvorix.base.BR;
 
 /**
  * Binding for include_item_prompt. It shows the title of data with key highlighted and passes row
@@ -60,14 +61,14 @@ public class IncludeItemPromptBinding extends android.databinding.ViewDataBindin
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-            case 1 :
+            case BR.callback :
                 setCallback((com.ixvirex.biaoqingdaquan.search.ui.prompt.PromptFragmentCallback) variable);
                 break;
-            case 4 :
-                // The id 4 matches the notifyPropertyChanged(4) in setKey.
+            case BR.key :
+                // The id 4 matches the notifyPropertyChanged(BR.key) in setKey.
                 setKey((java.lang.String) variable);
                 break;
-            case 3 :
+            case BR.data :
                 setData((com.ixvirex.biaoqingdaquan.dao.baasbean.CollectBean) variable);
                 break;
             default :
@@ -84,7 +85,7 @@ public class IncludeItemPromptBinding extends android.databinding.ViewDataBindin
             // callback never touches the views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     public com.ixvirex.biaoqingdaquan.search.ui.prompt.PromptFragmentCallback getCallback() {
@@ -96,7 +97,7 @@ public class IncludeItemPromptBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.key);
         super.requestRebind();
     }
     public java.lang.String getKey() {
@@ -108,7 +109,7 @@ public class IncludeItemPromptBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public com.ixvirex.biaoqingdaquan.dao.baasbean.CollectBean getData() {

@@ -22,6 +22,7 @@ import com.ixvirex.biaoqingdaquan.dao.baasbean.UserBean;
 import com.ixvirex.biaoqingdaquan.search.bean.Card;
 import com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentCallback;
 import com.ixvirex.biaoqingdaquan.view.CircleImageView;
+import com.selvorix.base.BR;
 import com.selvorix.base.binding.BindUtil;
 
 import java.util.List;
@@ -117,16 +118,16 @@ public class IncludeItemRankBinding extends ViewDataBinding implements android.d
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.card == variableId) {
             setCard((Card) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.callback == variableId) {
             setCallback((DiscoveryFragmentCallback) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.pos == variableId) {
             setPos((Integer) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.data == variableId) {
             setData((SmileyPackageTestBean) variable);
         }
         else {
@@ -144,7 +145,7 @@ public class IncludeItemRankBinding extends ViewDataBinding implements android.d
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.card);
         super.requestRebind();
     }
     public Card getCard() {
@@ -159,7 +160,7 @@ public class IncludeItemRankBinding extends ViewDataBinding implements android.d
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     public DiscoveryFragmentCallback getCallback() {
@@ -170,7 +171,7 @@ public class IncludeItemRankBinding extends ViewDataBinding implements android.d
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.pos);
         super.requestRebind();
     }
     public Integer getPos() {
@@ -181,7 +182,7 @@ public class IncludeItemRankBinding extends ViewDataBinding implements android.d
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public SmileyPackageTestBean getData() {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.ixvirex.biaoqingdaquan.R;
 import com.ixvirex.biaoqingdaquan.search.Search2ActivityCallback;
 import com.ixvirex.biaoqingdaquan.search.Search2ActivityData;
+import com.selvorix.base.BR;
 import com.selvorix.base.ui.CleanableEditText;
 
 /**
@@ -94,10 +95,10 @@ public class IncludeSearchBarBinding extends ViewDataBinding implements android.
     public boolean setVariable(int variableId, Object variable) {
         // BR ids: 1 is callback and 3 is data. Any other id returns false.
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.callback == variableId) {
             setCallback((Search2ActivityCallback) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.data == variableId) {
             setData((Search2ActivityData) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class IncludeSearchBarBinding extends ViewDataBinding implements android.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     public Search2ActivityCallback getCallback() {
@@ -126,7 +127,7 @@ public class IncludeSearchBarBinding extends ViewDataBinding implements android.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public Search2ActivityData getData() {

@@ -5,6 +5,8 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.selvorix.base.BR;
+
 /**
  * Binds one picture item. The square image shows the bean's file URL, and a click on the image is
  * passed to the callback.
@@ -60,10 +62,10 @@ public class ItemPictureBinding extends ViewDataBinding implements android.datab
         boolean variableSet = true;
         // Ids 1 and 3 select callback and data, and any other id returns false. A value of the
         // wrong type throws ClassCastException at the cast.
-        if (1 == variableId) {
+        if (BR.callback == variableId) {
             setCallback((com.ixvirex.biaoqingdaquan.search.ui.result.ResultFragmentCallback) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.data == variableId) {
             setData((com.ixvirex.biaoqingdaquan.dao.baasbean.PictureBean) variable);
         }
         else {
@@ -77,7 +79,7 @@ public class ItemPictureBinding extends ViewDataBinding implements android.datab
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     public com.ixvirex.biaoqingdaquan.search.ui.result.ResultFragmentCallback getCallback() {
@@ -88,7 +90,7 @@ public class ItemPictureBinding extends ViewDataBinding implements android.datab
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public com.ixvirex.biaoqingdaquan.dao.baasbean.PictureBean getData() {

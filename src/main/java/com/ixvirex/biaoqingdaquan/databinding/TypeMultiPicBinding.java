@@ -5,6 +5,8 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.selvorix.base.BR;
+
 /**
  * Binds a smiley-package card: title, the first three images, the head image and name, and the
  * favorite and comment counts. A click anywhere on the root layout goes to the callback.
@@ -83,10 +85,10 @@ public class TypeMultiPicBinding extends ViewDataBinding implements android.data
         boolean variableSet = true;
         // Ids 1 and 3 select callback and data, and other ids return false. A value of the wrong
         // type fails at the cast.
-        if (1 == variableId) {
+        if (BR.callback == variableId) {
             setCallback((com.ixvirex.biaoqingdaquan.search.ui.result.ResultFragmentCallback) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.data == variableId) {
             setData((com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean) variable);
         }
         else {
@@ -100,7 +102,7 @@ public class TypeMultiPicBinding extends ViewDataBinding implements android.data
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     public com.ixvirex.biaoqingdaquan.search.ui.result.ResultFragmentCallback getCallback() {
@@ -111,7 +113,7 @@ public class TypeMultiPicBinding extends ViewDataBinding implements android.data
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean getData() {

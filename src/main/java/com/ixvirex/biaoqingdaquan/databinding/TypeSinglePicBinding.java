@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean;
 import com.ixvirex.biaoqingdaquan.search.ui.result.ResultFragmentCallback;
 import com.ixvirex.biaoqingdaquan.view.CircleImageView;
+import com.selvorix.base.BR;
 
 public class TypeSinglePicBinding extends ViewDataBinding implements OnClickListener.Listener {
 
@@ -115,11 +116,11 @@ public class TypeSinglePicBinding extends ViewDataBinding implements OnClickList
         // Id 1 maps to the callback and id 3 to data. Any other id returns false so the caller
         // knows it was not accepted.
         switch (variableId) {
-            case 1:
+            case BR.callback:
                 setCallback((com.ixvirex.biaoqingdaquan.search.ui.result.ResultFragmentCallback) variable);
                 return true;
 
-            case 3:
+            case BR.data:
                 setData((com.ixvirex.biaoqingdaquan.dao.baasbean.SmileyPackageBean) variable);
                 return true;
             default:
@@ -138,7 +139,7 @@ public class TypeSinglePicBinding extends ViewDataBinding implements OnClickList
             mDirtyFlags |= 0x1L;
         }
 
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
 
@@ -157,7 +158,7 @@ public class TypeSinglePicBinding extends ViewDataBinding implements OnClickList
             mDirtyFlags |= 0x2L;
         }
 
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
