@@ -76,7 +76,7 @@ public class IncludeItemEmptyBinding extends android.databinding.ViewDataBinding
     }
 
     public static IncludeItemEmptyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (IncludeItemEmptyBinding) DataBindingUtil.inflate(inflater, R.layout.include_item_empty, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.include_item_empty, root, attachToRoot, bindingComponent);
     }
 
     public static IncludeItemEmptyBinding inflate(LayoutInflater inflater) {

@@ -204,7 +204,7 @@ public class IncludeItemHistoryBinding extends android.databinding.ViewDataBindi
     }
 
     public static IncludeItemHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (IncludeItemHistoryBinding) DataBindingUtil.inflate(inflater, R.layout.include_item_history, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.include_item_history, root, attachToRoot, bindingComponent);
     }
 
     public static IncludeItemHistoryBinding inflate(LayoutInflater inflater) {

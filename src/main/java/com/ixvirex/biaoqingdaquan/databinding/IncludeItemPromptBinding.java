@@ -180,7 +180,7 @@ public class IncludeItemPromptBinding extends android.databinding.ViewDataBindin
     }
 
     public static IncludeItemPromptBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (IncludeItemPromptBinding) DataBindingUtil.inflate(inflater, R.layout.include_item_prompt, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.include_item_prompt, root, attachToRoot, bindingComponent);
     }
 
     public static IncludeItemPromptBinding inflate(LayoutInflater inflater) {

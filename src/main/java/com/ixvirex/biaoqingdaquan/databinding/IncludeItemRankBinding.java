@@ -356,7 +356,7 @@ public class IncludeItemRankBinding extends ViewDataBinding implements android.d
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static IncludeItemRankBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (IncludeItemRankBinding)DataBindingUtil.<IncludeItemRankBinding>inflate(inflater, R.layout.include_item_rank, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<IncludeItemRankBinding>inflate(inflater, R.layout.include_item_rank, root, attachToRoot, bindingComponent);
     }
     public static IncludeItemRankBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -229,7 +229,7 @@ public class IncludeSearchBarBinding extends ViewDataBinding implements android.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static IncludeSearchBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (IncludeSearchBarBinding)DataBindingUtil.<IncludeSearchBarBinding>inflate(inflater, R.layout.include_search_bar, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<IncludeSearchBarBinding>inflate(inflater, R.layout.include_search_bar, root, attachToRoot, bindingComponent);
     }
     public static IncludeSearchBarBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -170,7 +170,7 @@ public class ItemPictureBinding extends ViewDataBinding implements android.datab
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemPictureBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemPictureBinding)android.databinding.DataBindingUtil.<ItemPictureBinding>inflate(inflater, com.ixvirex.biaoqingdaquan.R.layout.item_picture, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ItemPictureBinding>inflate(inflater, com.ixvirex.biaoqingdaquan.R.layout.item_picture, root, attachToRoot, bindingComponent);
     }
     public static ItemPictureBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -79,7 +79,7 @@ public class ItemPromptBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemPromptBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemPromptBinding)android.databinding.DataBindingUtil.<ItemPromptBinding>inflate(inflater, com.ixvirex.biaoqingdaquan.R.layout.item_prompt, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ItemPromptBinding>inflate(inflater, com.ixvirex.biaoqingdaquan.R.layout.item_prompt, root, attachToRoot, bindingComponent);
     }
     public static ItemPromptBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -409,7 +409,7 @@ public class TypeMultiPicBinding extends ViewDataBinding implements android.data
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static TypeMultiPicBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (TypeMultiPicBinding)android.databinding.DataBindingUtil.<TypeMultiPicBinding>inflate(inflater, com.ixvirex.biaoqingdaquan.R.layout.type_multi_pic, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<TypeMultiPicBinding>inflate(inflater, com.ixvirex.biaoqingdaquan.R.layout.type_multi_pic, root, attachToRoot, bindingComponent);
     }
     public static TypeMultiPicBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
