@@ -25,9 +25,9 @@ public abstract class Card {
     public static Card newRankCard(List<SmileyPackageTestBean> items) {
         RankCard rankCard = new RankCard();
         for (SmileyPackageTestBean item : items) {
-            List<String> list_ = JsonHelper.parserJson2List(item.getFileUrl(), new TypeToken<List<String>>() {
+            List<String> imageList = JsonHelper.parserJson2List(item.getFileUrl(), new TypeToken<List<String>>() {
             }.getType());
-            item.setImageList(list_);
+            item.setImageList(imageList);
         }
         rankCard.key = CARD_RANK_KEY;
         rankCard.items = items;

@@ -71,8 +71,8 @@ public class DiscoveryAdapter extends BaseDataBoundAdapter {
         for (Card card : mData) {
             // Only the first history card is updated; the new item goes to the top of its list.
             if (card.key.equals(Card.CARD_HISTORY_KEY)) {
-                Card.HistoryCard _card = (Card.HistoryCard) card;
-                _card.items.add(0, item);
+                Card.HistoryCard historyCard = (Card.HistoryCard) card;
+                historyCard.items.add(0, item);
                 int index = mData.indexOf(card);
                 notifyItemChanged(index);
                 return;
