@@ -80,8 +80,7 @@ public class DiscoveryAdapter extends BaseDataBoundAdapter {
         }
         // With no history card shown, a new one is built from storage, which already holds the
         // item just added, and placed first.
-        Card _card1 = Card.newHistoryCard(context);
-        addCard(0, _card1);
+        addCard(0, Card.newHistoryCard(context));
     }
 
     public void clearHistory(Context context, Card card) {
