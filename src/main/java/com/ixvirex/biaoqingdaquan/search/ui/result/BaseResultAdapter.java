@@ -30,24 +30,24 @@ public class BaseResultAdapter extends ReplaceAdapter<SmileyPackageBean> {
     public int getItemLayoutId(int position) {
         // Show type 1 uses the multi-picture layout. Type 2 and every other value fall back to the
         // single-picture layout. Only a null item defers to the base class.
-        int integer;
+        int layoutId;
         if (getItem(position) != null) {
           switch (getItem(position).getShowType())
           {
               case 1:{
-                  integer = R.layout.type_multi_pic;
+                  layoutId = R.layout.type_multi_pic;
               }
               break;
               case 2: {
-                  integer = R.layout.type_single_pic;
+                  layoutId = R.layout.type_single_pic;
               }
               break;
               default: {
-                  integer = R.layout.type_single_pic;
+                  layoutId = R.layout.type_single_pic;
               }
               break;
           }
-            return integer;
+            return layoutId;
         } else {
             return super.getItemLayoutId(position);
         }
