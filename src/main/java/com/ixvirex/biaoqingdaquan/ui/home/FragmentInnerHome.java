@@ -458,10 +458,10 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
         //因为加了header所以跳转要做判断
         Intent intent = new Intent(getActivity(), CollectDetailActivity.class);
         if (fragmentPosition == 0) {
-            intent.putExtra("collect", (Serializable) mList.get(position - 1));
+            intent.putExtra("collect", mList.get(position - 1));
 
         } else {
-            intent.putExtra("collect", (Serializable) mList.get(position));
+            intent.putExtra("collect", mList.get(position));
 
         }
 
@@ -599,7 +599,7 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
                                     if (list != null && list.size() > 0) {
                                         CollectBean collectBean = list.get(0);
                                         Intent intent = new Intent(getActivity(), CollectDetailActivity.class);
-                                        intent.putExtra("collect", (Serializable) collectBean);
+                                        intent.putExtra("collect", collectBean);
                                         startActivity(intent);
                                     } else {
                                         showToast("跳转失败：没有数据");

@@ -28,7 +28,6 @@ import com.ixvirex.sdk.analytics.DroiAnalytics;
 import com.selvorix.base.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -168,8 +167,7 @@ public class DiscoveryFragment extends BaseFragment {
         public void clickRankItem(Card card, SmileyPackageTestBean item) {
             Intent intent = new Intent();
             SmileyPackageBean bean = item.getSmileyRef();
-            // The cast requires the bean to be Serializable at run time.
-            intent.putExtra("smileyPackageBean", (Serializable) bean);
+            intent.putExtra("smileyPackageBean", bean);
             ComponentName component = new ComponentName(getActivity(), PictureDetailActivity.class);
             intent.setComponent(component);
             startActivity(intent);

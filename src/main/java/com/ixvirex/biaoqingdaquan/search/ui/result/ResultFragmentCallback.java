@@ -12,8 +12,6 @@ import com.ixvirex.biaoqingdaquan.ui.recommend.PostDetailActivity;
 import com.ixvirex.biaoqingdaquan.util.ItemUtil;
 import com.ixvirex.biaoqingdaquan.util.Util;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for a result or shares a picture. Context must be able to start
  * activities.
@@ -32,12 +30,12 @@ public class ResultFragmentCallback {
         // Other packages choose by type: 0 opens the recommend picture detail and 1 opens the post
         // detail.
         if (bean.getCollectBean() != null) {
-            intent.putExtra("collectBean", (Serializable) bean.getCollectBean());
+            intent.putExtra("collectBean", bean.getCollectBean());
             ComponentName componentName = new ComponentName(mContext,
                     PictureDetailActivity.class);
             intent.setComponent(componentName);
         } else {
-            intent.putExtra("smileyPackageBean", (Serializable) bean);
+            intent.putExtra("smileyPackageBean", bean);
             // For any other type no component is set, so the intent is started without a target.
             switch (type) {
                 case 0: {
