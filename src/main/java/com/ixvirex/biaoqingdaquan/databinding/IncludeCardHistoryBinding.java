@@ -184,27 +184,27 @@ public class IncludeCardHistoryBinding extends ViewDataBinding implements OnClic
         long dirtyFlags = 0;
         List<String> dataItems = null;
         com.ixvirex.biaoqingdaquan.search.ui.discovery.DiscoveryFragmentCallback callback = mCallback;
-        java.lang.String dataItemsCount1 = null;
-        java.lang.String dataItemsCount4 = null;
+        java.lang.String dataItems1 = null;
+        java.lang.String dataItems4 = null;
         java.lang.String dataItems0 = null;
         com.ixvirex.biaoqingdaquan.search.bean.Card.HistoryCard data = mData;
-        java.lang.String dataItemsCount3 = null;
-        int dataItemsCount5ViewVISIBLEViewGONE = 0;
-        int dataItemsCount0ViewGONEViewVISIBLE = 0;
-        int dataItemsCount3ViewGONEViewVISIBLE = 0;
-        java.lang.String dataItemsCount2 = null;
-        int itemsIsNullViewVISIBLEViewGONE = 0;
+        java.lang.String dataItems3 = null;
+        int dataItems5ViewGONEViewVISIBLE = 0;
+        int dataItems0ViewGONEViewVISIBLE = 0;
+        int dataItems3ViewGONEViewVISIBLE = 0;
+        java.lang.String dataItems2 = null;
+        int itemsIsNullSizeEquals0ViewGONEViewVISIBLE = 0;
         boolean dataIsNull = false;
-        int dataItemsCount2ViewGONEViewVISIBLE = 0;
-        int dataItemsCount4ViewGONEViewVISIBLE = 0;
-        int dataItemsCount1ViewGONEViewVISIBLE = 0;
+        int dataItems2ViewGONEViewVISIBLE = 0;
+        int dataItems4ViewGONEViewVISIBLE = 0;
+        int dataItems1ViewGONEViewVISIBLE = 0;
         int dataItemsSize = 0;
         boolean itemsSizeEquals0 = false;
         boolean dataItems4IsNull = false;
-        boolean dataItemsCount0IsNull = false;
+        boolean dataItems0IsNull = false;
         boolean dataItems3IsNull = false;
         boolean dataItems2IsNull = false;
-        java.lang.String dataItemsCount5 = null;
+        java.lang.String dataItems5 = null;
         boolean itemsIsNull = false;
         boolean dataItems5IsNull = false;
         boolean dataItems1IsNull = false;
@@ -241,31 +241,31 @@ public class IncludeCardHistoryBinding extends ViewDataBinding implements OnClic
             // beyond the sixth are never shown.
             if (dataItems != null) {
                 // read data.items[3]
-                dataItemsCount3 = getFromList(dataItems, 3);
+                dataItems3 = getFromList(dataItems, 3);
                 // read data.items[1]
-                dataItemsCount1 = getFromList(dataItems, 1);
+                dataItems1 = getFromList(dataItems, 1);
                 // read data.items[4]
-                dataItemsCount4 = getFromList(dataItems, 4);
+                dataItems4 = getFromList(dataItems, 4);
                 // read data.items[2]
-                dataItemsCount2 = getFromList(dataItems, 2);
+                dataItems2 = getFromList(dataItems, 2);
                 // read data.items[0]
                 dataItems0 = getFromList(dataItems, 0);
                 // read data.items[5]
-                dataItemsCount5 = getFromList(dataItems, 5);
+                dataItems5 = getFromList(dataItems, 5);
             }
 
             // read data.items[3] == null
-            dataItems3IsNull = (dataItemsCount3) == (null);
+            dataItems3IsNull = (dataItems3) == (null);
             // read data.items[1] == null
-            dataItems1IsNull = (dataItemsCount1) == (null);
+            dataItems1IsNull = (dataItems1) == (null);
             // read data.items[4] == null
-            dataItems4IsNull = (dataItemsCount4) == (null);
+            dataItems4IsNull = (dataItems4) == (null);
             // read data.items[2] == null
-            dataItems2IsNull = (dataItemsCount2) == (null);
+            dataItems2IsNull = (dataItems2) == (null);
             // read data.items[0] == null
-            dataItemsCount0IsNull = (dataItems0) == (null);
+            dataItems0IsNull = (dataItems0) == (null);
             // read data.items[5] == null
-            dataItems5IsNull = (dataItemsCount5) == (null);
+            dataItems5IsNull = (dataItems5) == (null);
             if ((dirtyFlags & 0x6L) != 0) {
                 if (dataItems3IsNull) {
                     dirtyFlags |= 0x400L;
@@ -295,7 +295,7 @@ public class IncludeCardHistoryBinding extends ViewDataBinding implements OnClic
                 }
             }
             if ((dirtyFlags & 0x6L) != 0) {
-                if (dataItemsCount0IsNull) {
+                if (dataItems0IsNull) {
                     dirtyFlags |= 0x100L;
                 } else {
                     dirtyFlags |= 0x80L;
@@ -309,17 +309,17 @@ public class IncludeCardHistoryBinding extends ViewDataBinding implements OnClic
                 }
             }
             // read data.items[3] == null ? View.GONE : View.VISIBLE
-            dataItemsCount3ViewGONEViewVISIBLE = ((dataItems3IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            dataItems3ViewGONEViewVISIBLE = ((dataItems3IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             // read data.items[1] == null ? View.GONE : View.VISIBLE
-            dataItemsCount1ViewGONEViewVISIBLE = ((dataItems1IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            dataItems1ViewGONEViewVISIBLE = ((dataItems1IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             // read data.items[4] == null ? View.GONE : View.VISIBLE
-            dataItemsCount4ViewGONEViewVISIBLE = ((dataItems4IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            dataItems4ViewGONEViewVISIBLE = ((dataItems4IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             // read data.items[2] == null ? View.GONE : View.VISIBLE
-            dataItemsCount2ViewGONEViewVISIBLE = ((dataItems2IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            dataItems2ViewGONEViewVISIBLE = ((dataItems2IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             // read data.items[0] == null ? View.GONE : View.VISIBLE
-            dataItemsCount0ViewGONEViewVISIBLE = ((dataItemsCount0IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            dataItems0ViewGONEViewVISIBLE = ((dataItems0IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             // read data.items[5] == null ? View.GONE : View.VISIBLE
-            dataItemsCount5ViewVISIBLEViewGONE = ((dataItems5IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            dataItems5ViewGONEViewVISIBLE = ((dataItems5IsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         // 0x80000 is set only when data is non-null, so items is only read from a real card. When
         // data is null, the OR below is already true from dataIsNull.
@@ -365,7 +365,7 @@ public class IncludeCardHistoryBinding extends ViewDataBinding implements OnClic
                 }
             }
             // read data == null || data.items == null ? true : data.items.size() == 0 ? View.GONE : View.VISIBLE
-            itemsIsNullViewVISIBLEViewGONE = ((itemsIsNullSizeEquals0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            itemsIsNullSizeEquals0ViewGONEViewVISIBLE = ((itemsIsNullSizeEquals0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -377,25 +377,25 @@ public class IncludeCardHistoryBinding extends ViewDataBinding implements OnClic
 
             // Each row gets the whole card as well as its own string. Its root is GONE when that
             // slot is null, which includes null list entries inside the range.
-            this.mboundView0.getRoot().setVisibility(dataItemsCount0ViewGONEViewVISIBLE);
+            this.mboundView0.getRoot().setVisibility(dataItems0ViewGONEViewVISIBLE);
             this.mboundView0.setCard(data);
             this.mboundView0.setData(dataItems0);
-            this.mboundView02.getRoot().setVisibility(dataItemsCount1ViewGONEViewVISIBLE);
+            this.mboundView02.getRoot().setVisibility(dataItems1ViewGONEViewVISIBLE);
             this.mboundView02.setCard(data);
-            this.mboundView02.setData(dataItemsCount1);
-            this.mboundView03.getRoot().setVisibility(dataItemsCount2ViewGONEViewVISIBLE);
+            this.mboundView02.setData(dataItems1);
+            this.mboundView03.getRoot().setVisibility(dataItems2ViewGONEViewVISIBLE);
             this.mboundView03.setCard(data);
-            this.mboundView03.setData(dataItemsCount2);
-            this.mboundView04.getRoot().setVisibility(dataItemsCount3ViewGONEViewVISIBLE);
+            this.mboundView03.setData(dataItems2);
+            this.mboundView04.getRoot().setVisibility(dataItems3ViewGONEViewVISIBLE);
             this.mboundView04.setCard(data);
-            this.mboundView04.setData(dataItemsCount3);
-            this.mboundView05.getRoot().setVisibility(dataItemsCount4ViewGONEViewVISIBLE);
+            this.mboundView04.setData(dataItems3);
+            this.mboundView05.getRoot().setVisibility(dataItems4ViewGONEViewVISIBLE);
             this.mboundView05.setCard(data);
-            this.mboundView05.setData(dataItemsCount4);
-            this.mboundView06.getRoot().setVisibility(dataItemsCount5ViewVISIBLEViewGONE);
+            this.mboundView05.setData(dataItems4);
+            this.mboundView06.getRoot().setVisibility(dataItems5ViewGONEViewVISIBLE);
             this.mboundView06.setCard(data);
-            this.mboundView06.setData(dataItemsCount5);
-            this.mboundView1.setVisibility(itemsIsNullViewVISIBLEViewGONE);
+            this.mboundView06.setData(dataItems5);
+            this.mboundView1.setVisibility(itemsIsNullSizeEquals0ViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
