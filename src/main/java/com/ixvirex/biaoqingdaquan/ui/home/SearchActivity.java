@@ -935,16 +935,16 @@ public class SearchActivity extends BaseActivity {
 			// A search hides the suggestions; typing shows them again.
 			mSearchListView.setVisibility(View.VISIBLE);
 			//开始搜索数据
-			if(mSearchHanlder.hasMessages(REQUEST)) {
-				mSearchHanlder.removeMessages(REQUEST);
+			if(mSearchHandler.hasMessages(REQUEST)) {
+				mSearchHandler.removeMessages(REQUEST);
 			}
 			// Debounce: a keystroke within 500 ms of the previous one replaces the pending
 			// REQUEST, so only the last text in a burst is queried. For example, typing "abc"
 			// quickly sends one query, for "abc". The keyword is lower-cased before the query.
-			Message msg = Message.obtain(mSearchHanlder, REQUEST);
+			Message msg = Message.obtain(mSearchHandler, REQUEST);
 			Request request = new Request(s.toString().toLowerCase());
 			msg.obj = request;
-			mSearchHanlder.sendMessageDelayed(msg, 500);
+			mSearchHandler.sendMessageDelayed(msg, 500);
 		}
 	}
 
@@ -959,7 +959,7 @@ public class SearchActivity extends BaseActivity {
 
 	/**
 	 * Builds the suggestion list for one keyword. It matches title, key or pinyin against the
-	 * keyword using CONTAINS. It is executed by mSearchHanlder rather than started as a thread;
+	 * keyword using CONTAINS. It is executed by mSearchHandler rather than started as a thread;
 	 * its queries run in the background and their replies come back on the main thread, where
 	 * only the replies of the latest request are used.
 	 */
@@ -1080,7 +1080,7 @@ public class SearchActivity extends BaseActivity {
 	 * main looper. Request.run() is called directly inside handleMessage and only starts the
 	 * suggestion queries.
 	 */
-	private Handler mSearchHanlder = new Handler() {
+	private Handler mSearchHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
