@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity {
 	Dialog mDialog;
 	TextView mTextConfirm, mTextDelete;
 
-	int i = 0;
+	int hintIndex = 0;
 
 	TextView item_listview_footer;
 
@@ -277,11 +277,11 @@ public class SearchActivity extends BaseActivity {
 		mSearchText.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The hint cycles through the custom keys by modulo. With 3 keys and i = 4, index
+				// The hint cycles through the custom keys by modulo. With 3 keys and hintIndex = 4, index
 				// 4 % 3 = 1 is shown. The runnable reposts itself every 3000 ms, so the rotation
 				// continues while the view exists.
-				mSearchText.setHint(mCustomKeyBeanList.get(i % mCustomKeyBeanList.size()).getCustomKey());
-				i++;
+				mSearchText.setHint(mCustomKeyBeanList.get(hintIndex % mCustomKeyBeanList.size()).getCustomKey());
+				hintIndex++;
 				changeText();
 			}
 		}, 3000);
