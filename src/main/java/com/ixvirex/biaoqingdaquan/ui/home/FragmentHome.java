@@ -231,10 +231,10 @@ public class FragmentHome extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         String eventId = "HomeTitleOnClick";
-                        HashMap<String, String> HashMap = new HashMap<>();
-                        HashMap.put("title", mTitleList.get(index).getName());
-                        DroiAnalytics.onEvent(getActivity(), eventId, HashMap);
-                        MobclickAgent.onEvent(getActivity(), eventId, HashMap);
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("title", mTitleList.get(index).getName());
+                        DroiAnalytics.onEvent(getActivity(), eventId, map);
+                        MobclickAgent.onEvent(getActivity(), eventId, map);
                         mViewPager.setCurrentItem(index);
                         currentPage = index;
                     }

@@ -228,9 +228,9 @@ public class FragmentInnerHome extends BaseFragment implements MultiItemTypeAdap
                 GridView gridView = (GridView) holder.itemView.findViewById(R.id.grid_view);
                 if (gridView != null) {
                     for (int i = 0; i < gridView.getChildCount(); i++) {
-                        View chlid = gridView.getChildAt(i);
-                        if (chlid != null) {
-                            View imageView = chlid.findViewById(R.id.imageview);
+                        View child = gridView.getChildAt(i);
+                        if (child != null) {
+                            View imageView = child.findViewById(R.id.imageview);
                             if (imageView != null) {
 
                                 Glide.clear(imageView);
