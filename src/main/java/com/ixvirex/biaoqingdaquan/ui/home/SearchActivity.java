@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity {
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		mSearchRecycler.setLayoutManager(linearLayoutManager);
-		mSearchRecycler.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.shape_detail_divider));
+		mSearchRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.shape_detail_divider));
 
 		mMyGridAdapter = new MyGridAdapter(mFileList);
 		// The empty-state view is added to the grid's parent and registered as the grid's empty
