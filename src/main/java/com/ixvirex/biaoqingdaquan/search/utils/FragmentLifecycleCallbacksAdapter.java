@@ -5,5 +5,5 @@ import android.support.v4.app.FragmentManager;
 /**
  * Fragment生命周期行为适当器
  */
-public class FragmentLifecycleCallbacksAdaptec extends FragmentManager.FragmentLifecycleCallbacks {
+public class FragmentLifecycleCallbacksAdapter extends FragmentManager.FragmentLifecycleCallbacks {
 }
