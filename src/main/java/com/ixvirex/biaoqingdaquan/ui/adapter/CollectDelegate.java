@@ -25,7 +25,6 @@ import com.ixvirex.biaoqingdaquan.view.SingleLineLayout;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +89,7 @@ public class CollectDelegate implements ItemViewDelegate<CollectBean> {
         }
 
 
-        MyGridView gridView = (MyGridView) holder.getView(R.id.grid_view);
+        MyGridView gridView = holder.getView(R.id.grid_view);
         // The bean's objectId is tagged on the grid so the recycled view can be matched to the row
         // it currently shows.
         gridView.setTag(collectBean.getObjectId());
@@ -109,7 +108,7 @@ public class CollectDelegate implements ItemViewDelegate<CollectBean> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, CollectDetailActivity.class);
-                intent.putExtra("collect", (Serializable) collectBean);
+                intent.putExtra("collect", collectBean);
                 intent.putExtra("picPosition", position);
                 mContext.startActivity(intent);
             }

@@ -20,7 +20,6 @@ import com.ixvirex.sdk.core.DroiQuery;
 import com.ixvirex.sdk.core.DroiQueryCallback;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -86,7 +85,7 @@ public class HeaderBannerAdapter extends PagerAdapter {
                                 if (list != null && list.size() > 0) {
                                     CollectBean collectBean = list.get(0);
                                     Intent intent = new Intent(mContext, PictureDetailActivity.class);
-                                    intent.putExtra("collectBean", (Serializable) collectBean);
+                                    intent.putExtra("collectBean", collectBean);
                                     // NEW_TASK lets the start succeed even when mContext is not an
                                     // Activity.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -44,7 +44,6 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -471,7 +470,7 @@ public class FragmentDiscover extends BaseFragment implements MultiItemTypeAdapt
             intent.putExtra("showEdit", false);
         }
         // The bean is passed by serialization, so the detail screen gets its own instance.
-        intent.putExtra("smileyPackageBean", ((Serializable) realSmileyPackageBeanList.get(position - 1)));
+        intent.putExtra("smileyPackageBean", realSmileyPackageBeanList.get(position - 1));
         startActivity(intent);
     }
 

@@ -37,7 +37,6 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -119,7 +118,7 @@ public class SmileyPackageItemDelagate implements ItemViewDelegate<SmileyPackage
                 } else {
                     intent.putExtra("showEdit", false);
                 }
-                intent.putExtra("smileyPackageBean", (Serializable) smileyPackageBean);
+                intent.putExtra("smileyPackageBean", smileyPackageBean);
                 mContext.startActivity(intent);
             }
         });

@@ -49,7 +49,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -355,7 +354,7 @@ public class FragmentMyPublish extends BaseFragment implements MultiItemTypeAdap
         } else {
             Intent intent = new Intent(getActivity(), SmileyPackageDetailActivity.class);
             intent.putExtra("showEdit", false);
-            intent.putExtra("smileyPackageBean", (Serializable) mSmileyPackageBeanList.get(position));
+            intent.putExtra("smileyPackageBean", mSmileyPackageBeanList.get(position));
             startActivity(intent);
         }
     }

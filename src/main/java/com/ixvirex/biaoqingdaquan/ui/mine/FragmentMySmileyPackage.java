@@ -28,7 +28,6 @@ import com.google.gson.reflect.TypeToken;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -239,7 +238,7 @@ public class FragmentMySmileyPackage extends BaseFragment implements MultiItemTy
         Intent intent = new Intent(getActivity(), SmileyPackageDetailActivity.class);
         intent.putExtra("showEdit", false);
         // position 0 is the header view
-        intent.putExtra("smileyPackageBean", (Serializable) mSmileyPackageBeanList.get(position - 1));
+        intent.putExtra("smileyPackageBean", mSmileyPackageBeanList.get(position - 1));
         startActivity(intent);
     }
 
