@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +105,7 @@ public class SmileyPackageItemDelagate implements ItemViewDelegate<SmileyPackage
         }
         GridView gridView = holder.getView(R.id.content);
         // A transparent selector hides the default press highlight on grid cells.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setAdapter(new MyAdapter(smileyPackageBean));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
