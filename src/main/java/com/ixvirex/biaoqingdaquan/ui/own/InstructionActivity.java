@@ -1,5 +1,6 @@
 package com.ixvirex.biaoqingdaquan.ui.own;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -32,13 +33,13 @@ public class InstructionActivity extends BaseActivity {
         //官方群和公众号加粗
         SpannableString ss = new SpannableString("微信公众号：演示用账号");
         // The offsets count UTF-16 chars: "微信公众号：" takes 6, so 6..11 bolds the following five
-        // characters. StyleSpan(1) is Typeface.BOLD.
-        ss.setSpan(new StyleSpan(1), 6, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // characters.
+        ss.setSpan(new StyleSpan(Typeface.BOLD), 6, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextWeChat.setText(ss);
         SpannableString ss1 = new SpannableString("QQ群：123456789");
         // "QQ群：" takes 4 chars, so 4..13 bolds the nine digits that follow; changing either text
         // means recounting these offsets.
-        ss1.setSpan(new StyleSpan(1), 4, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss1.setSpan(new StyleSpan(Typeface.BOLD), 4, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextQQ.setText(ss1);
     }
 
