@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity {
         if (requestCode == GO_TO_REGISTER && resultCode == RegisterActivity.REGISTER_SUCCESS) {
             setResult(LOGIN_SUCCESS);
             finish();
-        } else if (requestCode == GO_TO_WX_LOGIN && resultCode == 300) {
+        } else if (requestCode == GO_TO_WX_LOGIN && resultCode == WXEntryActivity.WX_LOGIN_SUCCESS) {
             String eventId = "WeChatLogin";
             DroiAnalytics.onEvent(this, eventId);
             MobclickAgent.onEvent(this, eventId);

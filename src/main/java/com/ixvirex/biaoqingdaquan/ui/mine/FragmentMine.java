@@ -253,7 +253,7 @@ public class FragmentMine extends BaseFragment {
             }
         } else if (requestCode == GO_TO_LOGIN) {
             // The login screen reports success with the result code 200, not RESULT_OK.
-            if (resultCode == 200) {
+            if (resultCode == LoginActivity.LOGIN_SUCCESS) {
                 UserBean user = DroiUser.getCurrentUser(UserBean.class);
                 if (user != null) {
                     if (!TextUtils.isEmpty(user.getHeadImgUrl())) {

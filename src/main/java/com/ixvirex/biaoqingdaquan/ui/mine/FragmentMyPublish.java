@@ -182,7 +182,7 @@ public class FragmentMyPublish extends BaseFragment implements MultiItemTypeAdap
             case R.id.button:
                 if (!isLoaded()) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(intent, 201);
+                    startActivityForResult(intent, FragmentMine.GO_TO_LOGIN);
                 }
                 break;
         }
@@ -193,7 +193,7 @@ public class FragmentMyPublish extends BaseFragment implements MultiItemTypeAdap
         super.onActivityResult(requestCode, resultCode, data);
         // 201 is the request code sent by doClick. Only resultCode 200 counts as a successful
         // login here.
-        if (requestCode == 201 && resultCode == 200) {
+        if (requestCode == FragmentMine.GO_TO_LOGIN && resultCode == LoginActivity.LOGIN_SUCCESS) {
             // Called only to refresh mUserBean. The return value is ignored because login just
             // succeeded.
             isLoaded();
