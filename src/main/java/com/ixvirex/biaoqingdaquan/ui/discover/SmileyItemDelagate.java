@@ -215,10 +215,10 @@ public class SmileyItemDelagate implements ItemViewDelegate<SmileyPackageBean>, 
         holder.getView(R.id.addOne).setVisibility(View.INVISIBLE);
         // The off icons and counts are set first, so a recycled row never shows the last item's on
         // state. The favorite check below may switch the like icon on afterwards.
-        isRestored(holder, smileyPackageBean);
+        checkFavorite(holder, smileyPackageBean);
     }
 
-    private void isRestored(ViewHolder holder, SmileyPackageBean smileyPackageBean) {
+    private void checkFavorite(ViewHolder holder, SmileyPackageBean smileyPackageBean) {
         // The row keeps the package it shows now, so a lookup that ends after the row was rebound
         // to another package leaves it alone.
         holder.itemView.setTag(smileyPackageBean);

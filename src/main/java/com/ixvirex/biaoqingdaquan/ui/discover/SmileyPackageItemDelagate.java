@@ -172,7 +172,7 @@ public class SmileyPackageItemDelagate implements ItemViewDelegate<SmileyPackage
         holder.setText(R.id.downloadText, smileyPackageBean.getDownloadNum() + "");
         holder.getView(R.id.addOne).setVisibility(View.INVISIBLE);
         //判断是否被收藏
-        isRestored(holder, smileyPackageBean);
+        checkFavorite(holder, smileyPackageBean);
 
     }
 
@@ -181,7 +181,7 @@ public class SmileyPackageItemDelagate implements ItemViewDelegate<SmileyPackage
      * active favourite exists for this user and package, and nothing changes on an empty result or
      * an error.
      */
-    private void isRestored(final ViewHolder holder, SmileyPackageBean smileyPackageBean) {
+    private void checkFavorite(final ViewHolder holder, SmileyPackageBean smileyPackageBean) {
         // The row keeps the package it shows now, so a lookup that ends after the row was rebound
         // to another package leaves it alone.
         holder.itemView.setTag(smileyPackageBean);
