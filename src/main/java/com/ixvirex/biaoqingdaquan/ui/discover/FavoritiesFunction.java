@@ -36,8 +36,8 @@ public class FavoritiesFunction {
     }
 
     /**
-     * Overwrites the shared package and view holder on every call. A later isLoaded acts on
-     * whichever pair was set last, so call this right before isLoaded.
+     * Overwrites the shared package and view holder on every call. A later toggleFavorite acts on
+     * whichever pair was set last, so call this right before toggleFavorite.
      */
     public static FavoritiesFunction getInstance(SmileyPackageBean smileyPackageBean, ViewHolder viewHolder) {
         mSmileyPackageBean = smileyPackageBean;
@@ -50,7 +50,7 @@ public class FavoritiesFunction {
      * Entry point for the favourite button. It only proceeds for an authorized, non-anonymous
      * user. Anyone else gets a toast and nothing is queried or saved.
      */
-    public static void isLoaded() {
+    public static void toggleFavorite() {
         UserBean user = DroiUser.getCurrentUser(UserBean.class);
 
         if (user != null && user.isAuthorized() && !user.isAnonymous()) {

@@ -350,7 +350,7 @@ public class SmileyItemDelagate implements ItemViewDelegate<SmileyPackageBean>, 
                         // Both the like icon and its surrounding layout trigger the same favorite
                         // toggle.
                         FavoritiesFunction.getInstance(mSmileyPackageBean, mViewHolder);
-                        FavoritiesFunction.isLoaded();
+                        FavoritiesFunction.toggleFavorite();
                     }
                     break;
                 case R.id.downloadImage:

@@ -306,10 +306,10 @@ public class SmileyPackageItemDelagate implements ItemViewDelegate<SmileyPackage
                     if (Util.isFastClick()) {
                         Toast.makeText(MyApplication.getContext(), "不能在一秒内连续点击", Toast.LENGTH_SHORT).show();
                     } else {
-                        // The shared function is pointed at this package and row before isLoaded
-                        // runs, and that order is required.
+                        // The shared function is pointed at this package and row before
+                        // toggleFavorite runs, and that order is required.
                         FavoritiesFunction.getInstance(mSmileyPackageBean, mViewHolder);
-                        FavoritiesFunction.isLoaded();
+                        FavoritiesFunction.toggleFavorite();
                     }
                     break;
                 }
