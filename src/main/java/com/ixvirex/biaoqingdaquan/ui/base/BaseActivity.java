@@ -49,13 +49,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Inflated before setContentView because getLayoutId() puts the subclass content into this
-        // view and returns it; the field must be set first.
+        // Inflated before setContentView because buildContentView() puts the subclass content
+        // into this view and returns it; the field must be set first.
         parentView = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_base, null);
         contentView = (RelativeLayout) parentView.findViewById(R.id.activity_container);
-        // Despite its name getLayoutId() returns a View, and it also sets the translucent status
-        // flag and status bar tint as side effects.
-        setContentView(getLayoutId());
+        // buildContentView() also sets the translucent status flag and status bar tint as side
+        // effects.
+        setContentView(buildContentView());
         // Must run after setContentView, since the title views are looked up in the content
         // hierarchy; before it findViewById returns null and the listener calls throw.
         initTitleLayout();
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Subclasses return false to skip the top padding and status bar tint applied in
-     * getLayoutId().
+     * buildContentView().
      */
     public boolean isStatusPadding() {
         return true;
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     // Builds the base layout with the subclass content placed inside its container
-    public View getLayoutId() {
+    public View buildContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
