@@ -56,7 +56,6 @@ public abstract class BaseFragment extends Fragment {
         // title bar; subclasses opt in through isAddStatus().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isAddStatus()) {
             View statusBarView = new View(getActivity());
-            BaseActivity baseActivity = (BaseActivity) getActivity();
             // Height 0 when the platform has no status_bar_height dimen, giving an invisible
             // strip.
             int statusBarHeight = BaseActivity.getStatusBarHeight(getActivity());
