@@ -58,7 +58,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         if(TextUtils.isEmpty(mLoadUrl)){
             showToast("url\u6709\u8bef");
         }else {
-            findView();
+            showWebView();
             setWebView();
             initListener();
             setTitleLayoutVisible(View.GONE);
@@ -72,7 +72,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         mLoadUrl = url;
     }
 
-    public void findView() {
+    public void showWebView() {
         mWebView.setVisibility(View.VISIBLE);
     }
 
