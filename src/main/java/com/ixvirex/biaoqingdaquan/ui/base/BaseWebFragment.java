@@ -135,10 +135,9 @@ public abstract class BaseWebFragment extends BaseFragment {
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setAppCacheEnabled(true);
         try {
-            // 2 = View.OVER_SCROLL_NEVER
             Method m = mWebView.getClass().getMethod("setOverScrollMode", int.class);
             if (m != null)
-                m.invoke(mWebView, 2);
+                m.invoke(mWebView, View.OVER_SCROLL_NEVER);
         } catch (Exception e) {
             e.printStackTrace();
         }
