@@ -111,24 +111,24 @@ public class CombineTextView extends RelativeLayout {
                         int minSize_text = UIUtils.dip2Px(context, 22.0);
                         int minSize_view = UIUtils.dip2Px(context, 44.0);
 
-                        int temp_one = mText.getWidth() + offsetX;
+                        int textWidth = mText.getWidth() + offsetX;
 
-                        int temp_two = mText.getHeight() + offsetY;
+                        int textHeight = mText.getHeight() + offsetY;
 
-                        if (temp_one < minSize_text) {
-                            temp_one = minSize_text;
+                        if (textWidth < minSize_text) {
+                            textWidth = minSize_text;
                         }
 
-                        if (temp_two < minSize_text) {
-                            temp_two = minSize_text;
+                        if (textHeight < minSize_text) {
+                            textHeight = minSize_text;
                         }
 
                         LayoutParams param_text = new LayoutParams(
                                 LayoutParams.WRAP_CONTENT,
                                 LayoutParams.WRAP_CONTENT);
 
-                        param_text.width = temp_one;
-                        param_text.height = temp_two;
+                        param_text.width = textWidth;
+                        param_text.height = textHeight;
                         // An 11dp inset leaves room for the delete and zoom icons around the text;
                         // the right margin is negative.
                         param_text.setMargins(UIUtils.dip2Px(context, 11.0),
@@ -140,15 +140,15 @@ public class CombineTextView extends RelativeLayout {
 
                         // Applies the same offset to the outer view; for example, a 100px wide
                         // view dragged +20px becomes 120px wide.
-                        int temp_zero = getWidth() + offsetX;
-                        int temp_first = getHeight() + offsetY;
+                        int viewWidth = getWidth() + offsetX;
+                        int viewHeight = getHeight() + offsetY;
 
-                        if (temp_zero < minSize_view) {
-                            temp_zero = minSize_view;
+                        if (viewWidth < minSize_view) {
+                            viewWidth = minSize_view;
                         }
 
-                        if (temp_first < minSize_view) {
-                            temp_first = minSize_view;
+                        if (viewHeight < minSize_view) {
+                            viewHeight = minSize_view;
                         }
 
                         LayoutParams param_view = new LayoutParams(
@@ -157,8 +157,8 @@ public class CombineTextView extends RelativeLayout {
 
                         param_view.addRule(ALIGN_PARENT_TOP);
                         param_view.addRule(ALIGN_PARENT_LEFT);
-                        param_view.width = temp_zero;
-                        param_view.height = temp_first;
+                        param_view.width = viewWidth;
+                        param_view.height = viewHeight;
                         // Keeps the current left and top as margins so the sticker grows from its
                         // top-left corner instead of jumping.
                         param_view.setMargins(mView.getLeft(), mView.getTop(),
