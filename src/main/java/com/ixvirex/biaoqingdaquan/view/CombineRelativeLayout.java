@@ -30,9 +30,8 @@ public class CombineRelativeLayout extends RelativeLayout {
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CombineRelativeLayout);
         if (attributes != null) {
-            // Index 0 is the first styleable attribute; getString returns null when the attribute
-            // is absent.
-            String text = attributes.getString(0);
+            // getString returns null when the attribute is absent.
+            String text = attributes.getString(R.styleable.CombineRelativeLayout_combineText);
             mTextView.setText(text);
         }
         attributes.recycle();

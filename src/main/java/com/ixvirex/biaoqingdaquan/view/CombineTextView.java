@@ -47,17 +47,17 @@ public class CombineTextView extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CombineTextView);
         if (typedArray != null) {
-            String text = typedArray.getString(0);
+            String text = typedArray.getString(R.styleable.CombineTextView_ctvText);
             this.mText.setText(text);
 
             // getColor reads a literal color or a color resource; when the attribute is missing
             // the default Color.BLACK is passed to setTextColor.
-            int customTextColor = typedArray.getColor(1, Color.BLACK);
+            int customTextColor = typedArray.getColor(R.styleable.CombineTextView_ctvTextColor, Color.BLACK);
             this.mText.setTextColor(customTextColor);
 
             // getDimension reads a literal size or a dimension resource in pixels; when the
             // attribute is missing the default is 27 scaled pixels.
-            float customTextSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 27, getResources().getDisplayMetrics()));
+            float customTextSize = typedArray.getDimension(R.styleable.CombineTextView_ctvTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 27, getResources().getDisplayMetrics()));
             this.mText.setTextSize(TypedValue.COMPLEX_UNIT_PX, customTextSize);
         }
 

@@ -41,13 +41,12 @@ public class HomeTabItem extends LinearLayout {
 
         for (int i = 0; i < index; i++) {
             int attr = a.getIndex(i);
-            // Compares attr with raw indices 0 and 1, the positions in the HomeTabItem styleable.
             switch (attr) {
-                case 0:
+                case R.styleable.HomeTabItem_tabItemName:
                     tabNameString = a.getString(attr);
                     tabName.setText(tabNameString);
                     break;
-                case 1:
+                case R.styleable.HomeTabItem_tabItemPic:
                     tabImageRes = a.getResourceId(attr, 0);
                     tabImg.setImageResource(tabImageRes);
                     break;
