@@ -37,10 +37,10 @@ public class TabView extends RelativeLayout {
     }
 
     /**
-     * Takes a View visibility constant; the parameter shadows the VISIBLE constant.
+     * Takes a View visibility constant.
      */
-    public void setPointVisible(int VISIBLE) {
-        point.setVisibility(VISIBLE);
+    public void setPointVisible(int visible) {
+        point.setVisibility(visible);
     }
 
     public void setLineVisible(int visible) {
