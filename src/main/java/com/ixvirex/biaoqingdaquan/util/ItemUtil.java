@@ -375,14 +375,10 @@ public class ItemUtil {
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         List<String> fileList = JsonHelper.parserJson2List(fileUrl, type);
-        File file;
         for (int i = 0; i < fileList.size(); i++) {
             // The name comes from the current millisecond and the index, so each picture of one run
             // gets its own file.
             String fileName = System.currentTimeMillis() + "_" + i + ".gif";
-            // This File is built but never passed on; the download target is given separately to
-            // FileCallBack.
-            file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "biaoqingdaquan" + File.separator + "Saved", fileName);
             OkHttpUtils.get()
                     .url(fileList.get(i))
                     .build()
@@ -421,10 +417,8 @@ public class ItemUtil {
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         List<String> fileList = JsonHelper.parserJson2List(fileUrl, type);
-        File file;
         for (int i = 0; i < fileList.size(); i++) {
             String fileName = System.currentTimeMillis() + "_" + i + ".gif";
-            file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "biaoqingdaquan" + File.separator + "Saved", fileName);
             OkHttpUtils.get()
                     .url(fileList.get(i))
                     .build()
