@@ -70,7 +70,7 @@ public class ServiceRoutes {
                 try {
                     route(cloud, exchange);
                 } catch (JSONException e) {
-                    CloudServer.send(exchange, 400, CloudServer.error(1070012, "bad json: " + e.getMessage()));
+                    CloudServer.send(exchange, 400, CloudServer.error(CloudServer.ERR_ARGS, "bad json: " + e.getMessage()));
                 }
             }
         });
@@ -107,11 +107,11 @@ public class ServiceRoutes {
             } else if (path.equals("/api/v2/sdk/tag")) {
                 result = push(0, join(tags(cloud, appId, did)));
             } else {
-                CloudServer.send(exchange, 404, CloudServer.error(1070005, "no route " + path));
+                CloudServer.send(exchange, 404, CloudServer.error(CloudServer.ERR_NOT_FOUND, "no route " + path));
                 return;
             }
         } else {
-            CloudServer.send(exchange, 404, CloudServer.error(1070005, "no route " + path));
+            CloudServer.send(exchange, 404, CloudServer.error(CloudServer.ERR_NOT_FOUND, "no route " + path));
             return;
         }
         CloudServer.send(exchange, 200, result);
