@@ -33,7 +33,7 @@ public class GlideUtil {
                 .placeholder(R.drawable.picture_default).error(R.drawable.picture_default).into(imageView);
     }
 
-    public static void loadImg2(Context context, String url, ImageView imageView) {
+    public static void loadImg(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).placeholder(R.drawable.picture_default).error(R.drawable.picture_default).into(imageView);
     }
 

@@ -206,7 +206,7 @@ public class CollectDelegate implements ItemViewDelegate<CollectBean> {
             String url = mList.get(position);
             if (url != null) {
 
-                // Rows 0 and 1 load their images as GIFs, and all later rows use loadImg2.
+                // Rows 0 and 1 load their images as GIFs, and all later rows use loadImg.
                 if (parentPosition == 0) {
 
                    GlideUtil.loadGif(mContext, mList.get(position), holder.imageView);
@@ -216,7 +216,7 @@ public class CollectDelegate implements ItemViewDelegate<CollectBean> {
                         GlideUtil.loadGif(mContext, mList.get(position), holder.imageView);
 
                     } else {
-                        GlideUtil.loadImg2(mContext, mList.get(position), holder.imageView);
+                        GlideUtil.loadImg(mContext, mList.get(position), holder.imageView);
                     }
 
                 }
