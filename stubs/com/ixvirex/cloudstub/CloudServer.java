@@ -295,7 +295,7 @@ public class CloudServer {
                     return;
                 }
                 String body = readBody(exchange);
-                Object result;
+                String result;
                 if (kind.equals("objects") && parts.length >= 4) {
                     result = objects(exchange, method, parts[3], parts, 4, body);
                 } else if (kind.equals("users")) {
@@ -307,7 +307,7 @@ public class CloudServer {
                 } else {
                     throw new Failure(ERR_NOT_FOUND, "no such path " + path);
                 }
-                send(exchange, 200, (String) result);
+                send(exchange, 200, result);
             } else {
                 send(exchange, 404, error(ERR_NOT_FOUND, "no such path " + path));
             }
