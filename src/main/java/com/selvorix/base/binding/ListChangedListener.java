@@ -11,37 +11,37 @@ public class ListChangedListener extends ObservableList.OnListChangedCallback {
     /**
      * Binding property id from BR that is reported on each change.
      */
-    private int filedID;
+    private int fieldId;
     private BaseObservable observable;
 
-    public ListChangedListener(BaseObservable observable, int filedID) {
-        this.filedID = filedID;
+    public ListChangedListener(BaseObservable observable, int fieldId) {
+        this.fieldId = fieldId;
         this.observable = observable;
     }
 
 
     @Override
     public void onChanged(ObservableList sender) {
-        observable.notifyPropertyChanged(filedID);
+        observable.notifyPropertyChanged(fieldId);
     }
 
     @Override
     public void onItemRangeChanged(ObservableList sender, int positionStart, int itemCount) {
-        observable.notifyPropertyChanged(filedID);
+        observable.notifyPropertyChanged(fieldId);
     }
 
     @Override
     public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
-        observable.notifyPropertyChanged(filedID);
+        observable.notifyPropertyChanged(fieldId);
     }
 
     @Override
     public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
-        observable.notifyPropertyChanged(filedID);
+        observable.notifyPropertyChanged(fieldId);
     }
 
     @Override
     public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
-        observable.notifyPropertyChanged(filedID);
+        observable.notifyPropertyChanged(fieldId);
     }
 }
