@@ -120,9 +120,9 @@ public class BindUtil {
             public void onChecked(boolean checked) {
                 // The old image is removed before the new one is added so that only one ImageSpan
                 // ever covers the first character.
-                ImageSpan[] imageSpens = ssb.getSpans(0, 1, ImageSpan.class);
-                if (imageSpens.length > 0) {
-                    ssb.removeSpan(imageSpens[0]);
+                ImageSpan[] imageSpans = ssb.getSpans(0, 1, ImageSpan.class);
+                if (imageSpans.length > 0) {
+                    ssb.removeSpan(imageSpans[0]);
                 }
                 ImageSpan imageSpan = checked
                         ? new ImageSpan(textView.getContext(), R.drawable.avd_show_password_1)
