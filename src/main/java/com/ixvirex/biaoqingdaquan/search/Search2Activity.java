@@ -119,7 +119,7 @@ public class Search2Activity extends AppCompatActivity implements DiscoveryFragm
         public void search() {
             // Checked before the empty-text test, so with no network a toast appears even when the
             // search bar is empty.
-            if (!NetworkUtils.isNetworkAvalible(getApplicationContext())) {
+            if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 Toast.makeText(getBaseContext(), "网络不可用", Toast.LENGTH_SHORT).show();
                 return;
             }
