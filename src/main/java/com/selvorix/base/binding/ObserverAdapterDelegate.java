@@ -115,8 +115,7 @@ public class ObserverAdapterDelegate extends ObservableList.OnListChangedCallbac
                         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                             Object oldItem = oldItems.get(oldItemPosition);
                             Object newItem = update.get(newItemPosition);
-                            final boolean r = itemCompareCallback.areContentsTheSame(oldItem, newItem);
-                            return r;
+                            return itemCompareCallback.areContentsTheSame(oldItem, newItem);
                         }
                     });
                 }
