@@ -2,6 +2,7 @@ package com.selvorix.base.databinding;
 
 import android.view.View;
 
+import com.selvorix.base.BR;
 import com.selvorix.base.BaseFragmentCallback;
 import com.selvorix.base.R;
 
@@ -83,10 +84,10 @@ public class FragmentBaseBinding extends android.databinding.ViewDataBinding {
 		switch (variableId) {
 		// Ids 1 and 3 are the binding ids for callback and data. Any other id returns false so the
 		// caller knows the variable does not belong here.
-		case 1:
+		case BR.callback:
 			setCallback((BaseFragmentCallback) variable);
 			break;
-		case 3:
+		case BR.data:
 			setData((String) variable);
 			break;
 		default:
@@ -103,7 +104,7 @@ public class FragmentBaseBinding extends android.databinding.ViewDataBinding {
 			// listener.
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(1);
+		notifyPropertyChanged(BR.callback);
 		super.requestRebind();
 	}
 
