@@ -44,7 +44,7 @@ public class CorePriv {
             return installationId;
         }
         ConfigStore config = ConfigStore.get("config");
-        installationId = config.getString("inst_id", (String) null);
+        installationId = config.getString("inst_id", null);
         // Generated once and persisted under "inst_id", so later runs reuse it.
         if (installationId == null) {
             installationId = UUID.randomUUID().toString();
