@@ -13,9 +13,9 @@ public class UdpHelper
         return DroiHttpRequest.instance().packUdpPackets(packets, error);
     }
     
-    public static byte[] unpackUdpPackets(byte[] encryptData, int channelId, int realSize, DroiError error)
+    public static byte[] unpackUdpPackets(byte[] data, int channelId, int realSize, DroiError error)
     {
-        return DroiHttpRequest.instance().unpackUdpPackets(encryptData, channelId, realSize, error);
+        return DroiHttpRequest.instance().unpackUdpPackets(data, channelId, realSize, error);
     }
     
     public static DroiError validate()
