@@ -141,7 +141,7 @@ class DroiFeedbackImpl {
 
         //校验
         if( content.equals("") || contact.equals("") ){
-            error.setCode(2000002);
+            error.setCode(DroiFeedbackError.FEEDBACK_NOT_FOUND);
             error.setAppendedMessage("feedback not found");
             return false;
         }
@@ -162,7 +162,7 @@ class DroiFeedbackImpl {
                 // with code 2000004. Files saved before it stay uploaded, but no feedback is
                 // posted.
                 if (file == null ||  !file.isFile()) {
-                    error.setCode(2000004);
+                    error.setCode(DroiFeedbackError.UPLOAD_IMAGE_FAILED);
                     error.setAppendedMessage("file is null or file isFile = false");
                     return false;
                 }
@@ -174,7 +174,7 @@ class DroiFeedbackImpl {
                 FeedbackLog.i("DroiFeedbackImpl", droiError.toString());
 
                 if (!droiError.isOk()) {
-                    error.setCode(2000004);
+                    error.setCode(DroiFeedbackError.UPLOAD_IMAGE_FAILED);
                     error.setAppendedMessage("upload image failed");
                     return false;
                 }
@@ -205,7 +205,7 @@ class DroiFeedbackImpl {
             }
             FeedbackLog.i("DroiFeedbackImpl", "submitFeedback:"+obj.toString());
         } catch (JSONException e1) {
-            error.setCode(2000001);
+            error.setCode(DroiFeedbackError.ERROR);
             error.setAppendedMessage("input json exception");
             return false;
         }
@@ -225,19 +225,19 @@ class DroiFeedbackImpl {
                     // A server code of 0 means success. Any other code maps to 2000001, with the
                     // server's code and info kept in the message.
                     if( result == 0 ){
-                        error.setCode(0);
+                        error.setCode(DroiFeedbackError.OK);
                         error.setAppendedMessage("ok");
                     }else{
-                        error.setCode(2000001);
+                        error.setCode(DroiFeedbackError.ERROR);
                         error.setAppendedMessage("server_error:"+json.getInt("code")+","+json.getString("info"));
                     }
                 } catch (JSONException e) {
-                    error.setCode(2000001);
+                    error.setCode(DroiFeedbackError.ERROR);
                     error.setAppendedMessage("output json exception");
                     return false;
                 }
             } else {
-                error.setCode(2000001);
+                error.setCode(DroiFeedbackError.ERROR);
                 error.setAppendedMessage("server error");
             }
         }
@@ -257,7 +257,7 @@ class DroiFeedbackImpl {
             obj.put("appId", FeedbackCoreHelper.getAppId() );
         } catch (JSONException e1) {
 
-            error.setCode(2000001);
+            error.setCode(DroiFeedbackError.ERROR);
             error.setAppendedMessage("request json exception");
 
             return null;
@@ -276,7 +276,7 @@ class DroiFeedbackImpl {
                     if( result == 0 ){
                         JSONArray advertArray = json.getJSONArray("result");
 
-                        error.setCode(0);
+                        error.setCode(DroiFeedbackError.OK);
                         error.setAppendedMessage("ok");
 
                         // An empty result array returns null with an ok error, the same value as a
@@ -308,17 +308,17 @@ class DroiFeedbackImpl {
                         return null;
 
                     }else{
-                        error.setCode(2000001);
+                        error.setCode(DroiFeedbackError.ERROR);
                         error.setAppendedMessage("server_error:"+json.getInt("code")+","+json.getString("info"));
                         return null;
                     }
                 } catch (JSONException e) {
-                    error.setCode(2000001);
+                    error.setCode(DroiFeedbackError.ERROR);
                     error.setAppendedMessage("output json exception");
                     return null;
                 }
             } else {
-                error.setCode(2000001);
+                error.setCode(DroiFeedbackError.ERROR);
                 error.setAppendedMessage("server error");
             }
         }
