@@ -274,29 +274,29 @@ class DroiFeedbackImpl {
                     int result = json.getInt("code");
 
                     if( result == 0 ){
-                        JSONArray advertArray = json.getJSONArray("result");
+                        JSONArray feedbackArray = json.getJSONArray("result");
 
                         error.setCode(DroiFeedbackError.OK);
                         error.setAppendedMessage("ok");
 
                         // An empty result array returns null with an ok error, the same value as a
                         // failure. Callers must check the error to tell the two apart.
-                        if( advertArray != null && advertArray.length() != 0 ){
+                        if( feedbackArray != null && feedbackArray.length() != 0 ){
                             List<DroiFeedbackInfo> infoList = new ArrayList<DroiFeedbackInfo>();
 
-                            for( int i = 0 ; i < advertArray.length() ; i++  ){
-                                JSONObject advertJsonItem =  advertArray.getJSONObject(i);
+                            for( int i = 0 ; i < feedbackArray.length() ; i++  ){
+                                JSONObject feedbackJson =  feedbackArray.getJSONObject(i);
 
                                 DroiFeedbackInfo info = new DroiFeedbackInfo();
                                 // content and createTime are required for every item, and a
                                 // missing one fails the whole list as "output json exception".
                                 // Fields read with optString fall back to "".
-                                info.setContent(advertJsonItem.getString("content") );
-                                info.setContact(advertJsonItem.optString("contact"));
-                                info.setCreateTime(advertJsonItem.getString("createTime"));
-                                info.setReply( advertJsonItem.optString("reply") );
-                                info.setReplyTime(advertJsonItem.optString("replyTime"));
-                                info.setImageList(advertJsonItem.optString("objList"));
+                                info.setContent(feedbackJson.getString("content") );
+                                info.setContact(feedbackJson.optString("contact"));
+                                info.setCreateTime(feedbackJson.getString("createTime"));
+                                info.setReply( feedbackJson.optString("reply") );
+                                info.setReplyTime(feedbackJson.optString("replyTime"));
+                                info.setImageList(feedbackJson.optString("objList"));
 
                                 infoList.add(info);
                             }
