@@ -15,12 +15,12 @@ public class PushProvider extends ContentProvider {
 	private UriMatcher uriMatcher;
 
 	@Override
-	public int delete(Uri paramUri, String paramString, String[] paramArrayOfString) {
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		return 0;
 	}
 
 	@Override
-	public String getType(Uri paramUri) {
+	public String getType(Uri uri) {
 		String str = "";
 
 		if (TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appId.trim())) {
@@ -28,7 +28,7 @@ public class PushProvider extends ContentProvider {
 			uriMatcher.addURI(appId, "msg/#", 2);
 		}
 		if (!StringUtils.isBlank(appId))
-			switch (uriMatcher.match(paramUri)) {
+			switch (uriMatcher.match(uri)) {
 			default:
 				break;
 			case 1:
@@ -43,8 +43,8 @@ public class PushProvider extends ContentProvider {
 	}
 
 	@Override
-	public Uri insert(Uri uri, ContentValues paramContentValues) {
-		final String pushMsg = paramContentValues
+	public Uri insert(Uri uri, ContentValues values) {
+		final String pushMsg = values
 				.getAsString("pushMsg");
 		PushLogger.debug("method2 receive message...");
 		if (!TextUtils.isEmpty(pushMsg)) {
@@ -69,15 +69,15 @@ public class PushProvider extends ContentProvider {
 	}
 
 	@Override
-	public Cursor query(Uri paramUri, String[] paramArrayOfString1,
-			String paramString1, String[] paramArrayOfString2,
-			String paramString2) {
+	public Cursor query(Uri uri, String[] projection,
+			String selection, String[] selectionArgs,
+			String sortOrder) {
 		return null;
 	}
 
 	@Override
-	public int update(Uri paramUri, ContentValues paramContentValues,
-			String paramString, String[] paramArrayOfString) {
+	public int update(Uri uri, ContentValues values,
+			String selection, String[] selectionArgs) {
 		return 0;
 	}
 }
