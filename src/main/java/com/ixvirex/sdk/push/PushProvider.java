@@ -58,7 +58,7 @@ public class PushProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		appId = DroiPush.getAppId(getContext());
-		uriMatcher = new UriMatcher(-1);
+		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 		if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appId.trim())) {
 			uriMatcher.addURI(appId, "msg", 1);
 			uriMatcher.addURI(appId, "msg/#", 2);
