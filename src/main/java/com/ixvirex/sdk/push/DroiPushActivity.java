@@ -23,12 +23,12 @@ public class DroiPushActivity extends Activity {
     static final int EVENT_POPUP = 2;
 
     /** The message id (the cloud's ids are the message's send time). */
-    long startTime;
+    long msgId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startTime = getIntent().getLongExtra(EXTRA_ID, 0);
+        msgId = getIntent().getLongExtra(EXTRA_ID, 0);
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         String content = getIntent().getStringExtra(EXTRA_CONTENT);
         if (getIntent().getBooleanExtra(EXTRA_CLICKED, false)) {

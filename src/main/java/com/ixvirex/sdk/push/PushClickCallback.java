@@ -3,7 +3,7 @@ package com.ixvirex.sdk.push;
 import com.ixvirex.sdk.push.report.PushClickReporter;
 
 /**
- * On close, reports action 5 when the activity has a positive start time, always sends the click
+ * On close, reports action 5 when the activity has a positive message id, always sends the click
  * report, then finishes.
  */
 class PushClickCallback implements ActivityCallback {
@@ -21,11 +21,11 @@ class PushClickCallback implements ActivityCallback {
 	
 	@Override
 	public void onClose() {
-		if (activity.startTime > 0) {
-			// startTime is passed as the message id, and eventId -1 appears in the key as "-1".
-			PushStatistics.reportEvent(activity, activity.startTime, "m01", 5, 1, -1, "DROIPUSH");
+		if (activity.msgId > 0) {
+			// eventId -1 appears in the key as "-1".
+			PushStatistics.reportEvent(activity, activity.msgId, "m01", 5, 1, -1, "DROIPUSH");
 		}
-		PushClickReporter.getInstance(activity).report(activity.startTime, eventType, title, content);
+		PushClickReporter.getInstance(activity).report(activity.msgId, eventType, title, content);
 		activity.finish();
 	}
 	

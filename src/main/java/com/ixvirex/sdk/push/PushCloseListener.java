@@ -3,7 +3,7 @@ package com.ixvirex.sdk.push;
 import android.view.View;
 
 /**
- * Close button: reports action 6 if startTime is set, then finishes.
+ * Close button: reports action 6 if msgId is set, then finishes.
  */
 class PushCloseListener implements View.OnClickListener {
 	
@@ -15,8 +15,8 @@ class PushCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.startTime > 0) {
-			PushStatistics.reportEvent(activity, activity.startTime, "m01", 6, 1, -1, "DROIPUSH");
+		if (activity.msgId > 0) {
+			PushStatistics.reportEvent(activity, activity.msgId, "m01", 6, 1, -1, "DROIPUSH");
 		}
 		activity.finish();
 	}
