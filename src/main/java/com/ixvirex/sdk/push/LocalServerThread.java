@@ -24,8 +24,8 @@ class LocalServerThread extends Thread {
     private VersionInfo clientInfo;
     volatile boolean stopRequested = false;
 
-    public LocalServerThread(PushManager tm,VersionInfo client) {
-        this.manager = tm;
+    public LocalServerThread(PushManager manager,VersionInfo client) {
+        this.manager = manager;
         clientInfo = client;
     }
 
@@ -51,8 +51,8 @@ class LocalServerThread extends Thread {
                 writer = new BufferedWriter(new OutputStreamWriter(
                         conn.getOutputStream(), "UTF-8"));
 
-                String c_v = reader.readLine();
-                String c_n = reader.readLine();
+                String clientVersion = reader.readLine();
+                String clientName = reader.readLine();
 
                 // The reply goes out before the compare, so the caller always gets this server's
                 // info.
@@ -60,7 +60,7 @@ class LocalServerThread extends Thread {
                 writer.write(clientInfo.packageName + "\n");
                 writer.flush();
 
-                VersionInfo info = new VersionInfo(c_v, c_n);
+                VersionInfo info = new VersionInfo(clientVersion, clientName);
                 // A caller that compares as 1 takes over: this server closes, clears localServer
                 // and stops its own remote service.
                 if (info.compare(clientInfo) == 1) {
