@@ -159,9 +159,9 @@ class ServerLauncher extends Handler {
                             } else {
                                 // Polls every 50 ms for up to 2 seconds until a server answers; a
                                 // timeout is only logged.
-                                long mE = SystemClock.elapsedRealtime();
+                                long waitStart = SystemClock.elapsedRealtime();
                                 while (queryLocalServer(clientInfo) == null
-                                        && SystemClock.elapsedRealtime() - mE < 2000) {
+                                        && SystemClock.elapsedRealtime() - waitStart < 2000) {
                                     try {
                                         Thread.sleep(50);
                                     } catch (InterruptedException e) {
@@ -169,7 +169,7 @@ class ServerLauncher extends Handler {
                                     }
                                 }
 
-                                if (SystemClock.elapsedRealtime() - mE >= 2000) {
+                                if (SystemClock.elapsedRealtime() - waitStart >= 2000) {
                                     PushLog.warn("Connect to local server fail.");
                                 }
                                 PushLog.debug("Server checked.");
