@@ -73,8 +73,7 @@ class ServerLauncher extends Handler {
 
             PushLog.debug("Server connection finished. " + version);
 
-            VersionInfo ret = new VersionInfo(version, name);
-            return ret;
+            return new VersionInfo(version, name);
         } catch (Exception e) {
             PushLog.error(e.toString());
             return null;
