@@ -29,7 +29,7 @@ class PushRequests {
 	 * 上传AppInfo
 	 * @param context
 	 */
-	static void updateAppInfo(Context context, String devicedId) {
+	static void updateAppInfo(Context context, String deviceId) {
 		if (context == null) return;
 		SharedPreferences preferences = context.getSharedPreferences("droi_push_sdk_sharedpref", Context.MODE_PRIVATE);
 		// The flag defaults to true, so a fresh install uploads on its first call; it is cleared
@@ -53,7 +53,7 @@ class PushRequests {
 		if (!app_info_update_needed) return; // 不需要上传
 		// These checks come after the time gate, so a missing id is logged only when an upload is
 		// actually due.
-		if (StringUtils.isEmpty(devicedId)) {
+		if (StringUtils.isEmpty(deviceId)) {
 			PushLogger.error("Update app info failed: deviceId is null or empty.");
 			return;
 		}
@@ -69,8 +69,8 @@ class PushRequests {
 			return;
 		}
 		
-		String body = PushHttpClient.buildAppInfoBody(context, devicedId);
-		PushHttpClient.post("/api/v2/sdk/appInfo", appId, devicedId, apiKey, body, new AppInfoUpdateCallback(context));
+		String body = PushHttpClient.buildAppInfoBody(context, deviceId);
+		PushHttpClient.post("/api/v2/sdk/appInfo", appId, deviceId, apiKey, body, new AppInfoUpdateCallback(context));
 	}
 	
 	/**
