@@ -34,8 +34,7 @@ class PushRequests {
 		SharedPreferences preferences = context.getSharedPreferences("droi_push_sdk_sharedpref", Context.MODE_PRIVATE);
 		// The flag defaults to true, so a fresh install uploads on its first call; it is cleared
 		// only by AppInfoUpdateCallback after a successful reply.
-		boolean uai = preferences.getBoolean("updateai", true); // 标志位
-		boolean app_info_update_needed = uai;
+		boolean app_info_update_needed = preferences.getBoolean("updateai", true); // 标志位
 		if (!app_info_update_needed) {
 			long current_time = System.currentTimeMillis();
 			long last_update_time = preferences.getLong("luat", 0); // luat:last update appinfo time
@@ -118,8 +117,7 @@ class PushRequests {
 	static void updateDeviceInfo(Context context, String deviceId) {
 		if (context == null) return;
 		SharedPreferences preferences = context.getSharedPreferences("droi_push_sdk_sharedpref", Context.MODE_PRIVATE);
-		boolean udi = preferences.getBoolean("updatedi", true); // 标志位
-		boolean device_info_update_needed = udi;
+		boolean device_info_update_needed = preferences.getBoolean("updatedi", true); // 标志位
 		if (!device_info_update_needed) {
 			long current_time = System.currentTimeMillis();
 			long last_update_time = preferences.getLong("ludt", 0);
