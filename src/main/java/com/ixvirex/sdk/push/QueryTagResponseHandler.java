@@ -62,15 +62,13 @@ class QueryTagResponseHandler implements ResponseCallback {
 			try {
 				JSONObject result = new JSONObject(body);
 				int rcode = result.getInt("Code");
-				String content = null;
 				if (rcode == 0) {
 					JSONObject resultData = result.getJSONObject("Result");
 					if (resultData != null) {
 						rcode = resultData.getInt("rCode");
 						task.error.setCode(rcode);
 						// A missing "data" field yields "".
-						content = resultData.optString("data");
-						task.results[0] = content;
+						task.results[0] = resultData.optString("data");
 					}
 				} else {
 					task.error.setCode(rcode);

@@ -65,7 +65,6 @@ class SetTagResponseHandler implements ResponseCallback {
 			try {
 				JSONObject result = new JSONObject(body);
 				int rcode = result.getInt("Code");
-				String content = null;
 				if (rcode == 0) {
 					JSONObject resultData = result.getJSONObject("Result");
 					if (resultData != null) {
@@ -73,8 +72,7 @@ class SetTagResponseHandler implements ResponseCallback {
 						task.error.setCode(rcode);
 						// optString returns "" when "data" is missing, so results[0] never becomes
 						// null here.
-						content = resultData.optString("data");
-						task.results[0] = content;
+						task.results[0] = resultData.optString("data");
 					}
 				} else {
 					task.error.setCode(rcode);
