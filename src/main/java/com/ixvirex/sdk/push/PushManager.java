@@ -334,7 +334,7 @@ class PushManager {
         int sm = its[1];
         int eh = its[2];
         int em = its[3];
-        boolean fgs = false;
+        boolean swapped = false;
         // A window that wraps past midnight is swapped and its complement tested, then inverted
         // below. E.g. 23:00–06:00 becomes 06:00–23:00 with exclusive bounds, so 06:00 and 23:00
         // themselves still count as silent.
@@ -343,7 +343,7 @@ class PushManager {
             sm = its[3];
             eh = its[0];
             em = its[1];
-            fgs = true;
+            swapped = true;
         }
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -354,14 +354,14 @@ class PushManager {
         // silent.
         if (hour >= sh && hour <= eh) {
             if (hour == sh) {
-                if (fgs) {
+                if (swapped) {
                     in = minute > sm;
                 } else {
                     in = minute >= sm;
                 }
             }
             if (hour == eh && in) {
-                if (fgs) {
+                if (swapped) {
                     in = minute < em;
                 } else {
                     in = minute <= em;
@@ -370,7 +370,7 @@ class PushManager {
         } else {
             in = false;
         }
-        if (fgs) {
+        if (swapped) {
             return !in;
         } else {
             return in;
