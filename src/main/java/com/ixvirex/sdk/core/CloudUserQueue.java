@@ -123,13 +123,11 @@ public class CloudUserQueue extends QueryOpQueue
 					JSONObject jsonObject = new JSONObject(result);
 					// A count request returns a single Integer in the list instead of objects.
 					if (isCount) {
-						int count = jsonObject.getInt("Count");
-						retObjs.add(count);
+						retObjs.add(jsonObject.getInt("Count"));
 					}else{
 						JSONArray jsonArray = jsonObject.getJSONArray("Result");
 						for(int i=0; i<jsonArray.length(); i++){
-							DroiObject obj = DroiObject.fromJson(jsonArray.getJSONObject(i), tableClazz);
-							retObjs.add(obj);
+							retObjs.add(DroiObject.fromJson(jsonArray.getJSONObject(i), tableClazz));
 						}
 						error.setCode(0);
 						error.setAppendedMessage(null);
