@@ -21,7 +21,7 @@ public class PushProvider extends ContentProvider {
 
 	@Override
 	public String getType(Uri uri) {
-		String str = "";
+		String type = "";
 
 		if (TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appId.trim())) {
 			uriMatcher.addURI(appId, "msg", 1);
@@ -32,13 +32,13 @@ public class PushProvider extends ContentProvider {
 			default:
 				break;
 			case 1:
-				str = "vnd.android.cursor.dir/" + appId;
+				type = "vnd.android.cursor.dir/" + appId;
 				break;
 			case 2:
-				str = "vnd.android.cursor.item/" + appId;
+				type = "vnd.android.cursor.item/" + appId;
 				break;
 			}
-		return str;
+		return type;
 
 	}
 
